@@ -1,0 +1,23 @@
+package com.solrenia.seach.activity;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import d.m.a.b_2;
+
+import me.yokeyword.fragmentation.SupportActivity;
+
+/**
+ * Base for fragment-hosting screens, adding a status bar colour helper.
+ */
+public class BaseActivity extends SupportActivity {
+    public void setStatusBarColor(int statusBarColor) {
+        b_2.g(this, statusBarColor);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,33 @@
+package com.solrenia.seach.activity;
+
+import com.solrenia.seach.R;
+
+import app.restore.search.SmsSearchLoader;
+
+public class SmsActivity extends AbstractSearchActivity<SmsSearchLoader> {
+    @Override
+    public void setupViews() {
+        bar_text.setText(R.string.main_video);
+    }
+
+    @Override
+    public void createPresenter() {
+        presenter = new SmsSearchLoader(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.search_page;
+    }
+
+    @Override
+    public int getProgress() {
+        // 3 is the index SmsDetailedActivity passes to getViewer to find this screen's presenter.
+        return 3;
+    }
+
+    @Override
+    public void cancelScan() {
+
+    }
+}

@@ -1,0 +1,108 @@
+package com.solrenia.seach.dialog;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import b.c.c_2;
+import b.c.g_2;
+
+import butterknife.Unbinder;
+
+import com.solrenia.seach.R;
+
+import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
+
+/**
+ * Binds RepairDialog's views and routes the three buttons' clicks to its methods of the same name.
+ * a() undoes all of it.
+ */
+public class RepairDialog_ViewBinding implements Unbinder {
+    public RepairDialog target;
+
+    public View btnYesView;
+    public View btnNoView;
+    public View btnSuccessView;
+
+    @UiThread
+    public RepairDialog_ViewBinding(RepairDialog target) {
+        // The dialog itself is the root searched for the ids.
+        this(target, target);
+    }
+
+    @UiThread
+    public RepairDialog_ViewBinding(final RepairDialog target, View source) {
+        this.target = target;
+
+        View view;
+        // The view found here is also cast to Button for the field, and kept so a() can detach its
+        // click listener.
+        view = g_2.a(source, R.id.dialog_repair_yes, "field 'btnYes' and method 'btnYes'");
+        target.btnYes = g_2.a(view, R.id.dialog_repair_yes, "field 'btnYes'", Button.class);
+        btnYesView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void a(View p0) {
+                target.btnYes();
+            }
+        });
+
+        view = g_2.a(source, R.id.dialog_repair_no, "field 'btnNo' and method 'btnNo'");
+        target.btnNo = g_2.a(view, R.id.dialog_repair_no, "field 'btnNo'", Button.class);
+        btnNoView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void a(View p0) {
+                target.btnNo();
+            }
+        });
+
+        view = g_2.a(source, R.id.dialog_repair_success, "field 'btnSuccess' and method 'btnSuccess'");
+        target.btnSuccess = g_2.a(view, R.id.dialog_repair_success, "field 'btnSuccess'", Button.class);
+        btnSuccessView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void a(View p0) {
+                target.btnSuccess();
+            }
+        });
+
+        // Text and progress views are only assigned; they get no listeners.
+        target.repairTitle = g_2.c(source, R.id.dialog_repair_title, "field 'repairTitle'", TextView.class);
+        target.repairTip0 = g_2.c(source, R.id.dialog_repair_tip_0, "field 'repairTip0'", TextView.class);
+        target.repairTip1 = g_2.c(source, R.id.dialog_repair_tip_1, "field 'repairTip1'", TextView.class);
+        target.repairTip2 = g_2.c(source, R.id.dialog_repair_tip_2, "field 'repairTip2'", TextView.class);
+        target.progressBar = g_2.c(source, R.id.dialog_repair_progress, "field 'progressBar'", MaterialProgressBar.class);
+        target.progressSize = g_2.c(source, R.id.dialog_repair_progress_size, "field 'progressSize'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void a() {
+        RepairDialog target = this.target;
+        // A second a() fails fast instead of clearing twice.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // The target is dropped first, so the binding keeps no reference to the dialog afterwards.
+        this.target = null;
+
+        target.btnYes = null;
+        target.btnNo = null;
+        target.btnSuccess = null;
+        target.repairTitle = null;
+        target.repairTip0 = null;
+        target.repairTip1 = null;
+        target.repairTip2 = null;
+        target.progressBar = null;
+        target.progressSize = null;
+
+        btnYesView.setOnClickListener(null);
+        btnYesView = null;
+        btnNoView.setOnClickListener(null);
+        btnNoView = null;
+        btnSuccessView.setOnClickListener(null);
+        btnSuccessView = null;
+    }
+}
