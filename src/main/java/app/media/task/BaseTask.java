@@ -1,8 +1,8 @@
 package app.media.task;
 
 import app.recovery.core.RecoveryView;
-import app.recovery.core.task.Scheduler;
-import app.recovery.core.task.Task;
+import app.recovery.core.sched.Scheduler;
+import app.recovery.core.sched.Task;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

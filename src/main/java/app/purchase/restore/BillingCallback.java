@@ -23,6 +23,12 @@ public class BillingCallback {
     public void onLoadingChanged(boolean isLoading) {
     }
 
+    public void onBillingStart(boolean isStart) {
+    }
+
+    public void onPurchaseFinished(boolean isVip) {
+    }
+
     public void onRestoreResult(@NonNull BillingManager.PurchaseResult purchaseResult, int productIndex, boolean success) {
     }
 

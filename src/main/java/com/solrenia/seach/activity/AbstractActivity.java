@@ -114,7 +114,7 @@ public abstract class AbstractActivity<T extends SettingBean> extends AppCompatA
         StatusBarUtil.setColor(this, getResources().getColor(R.color.barColor));
         // Helper, handler, managers, scanner and setting all exist before initData runs, so
         // subclasses can use them there.
-        helper = PreferenceStore.FACTORY.create(this);
+        helper = PreferenceStore.FACTORY.getDefault(this);
         handler = new RecoveryHandler(null, this);
         actorManager = MimeTypes.getInstance();
         scanManager = RecoveryManager.getInstance();

@@ -23,7 +23,7 @@ import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.solrenia.seach.R;
 import com.solrenia.seach.model.ControllerModel;
 
-import d.b.a.c.m_2;
+import app.billing.data.model.BillingTransaction;
 import d.m.a.b_2;
 
 import app.recovery.core.RecoveryManager;
@@ -342,7 +342,7 @@ public abstract class AbstractSearchActivity<T extends AbstractSearchLoader> ext
         billingManager = BillingManager.getInstance();
         billingManager.addListener(this, new RestoreCallback() {
             @Override
-            public boolean handleTransaction(@NonNull m_2 p, boolean s) {
+            public boolean handleTransaction(@NonNull BillingTransaction p, boolean s) {
                 AnalyticsEvents.logEvent(AbstractSearchActivity.this, "PV_video_pur_success"+getClass().getName());
                 // Redraws the list so rows reflect the new purchase state.
                 getAdapter().notifyDataSetChanged();

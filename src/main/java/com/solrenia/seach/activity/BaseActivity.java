@@ -3,6 +3,7 @@ package com.solrenia.seach.activity;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import d.m.a.b_2;
 
@@ -14,6 +15,10 @@ import me.yokeyword.fragmentation.SupportActivity;
 public class BaseActivity extends SupportActivity {
     public void setStatusBarColor(int statusBarColor) {
         b_2.g(this, statusBarColor);
+    }
+
+    public void addFragment(int containerId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().add(containerId, fragment).commit();
     }
 
     @Override

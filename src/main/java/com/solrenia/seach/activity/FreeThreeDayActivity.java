@@ -20,7 +20,7 @@ import app.util.AnalyticsEvents;
 import app.util.ads.AdUnit;
 import app.purchase.restore.BillingManager;
 import app.purchase.restore.RestoreCallback;
-import d.b.a.c.m_2;
+import app.billing.data.model.BillingTransaction;
 import d.q.a.h_2;
 
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class FreeThreeDayActivity extends BaseActivity {
             }
 
             @Override
-            public boolean handleTransaction(@NonNull m_2 purchaseHistoryRecord, boolean isVip) {
+            public boolean handleTransaction(@NonNull BillingTransaction purchaseHistoryRecord, boolean isVip) {
                 AnalyticsEvents.logEvent(FreeThreeDayActivity.this, "sub_second_vip_success");
                 return super.handleTransaction(purchaseHistoryRecord, isVip);
             }

@@ -19,7 +19,7 @@ import com.solrenia.seach.model.ControllerModel;
 import app.util.AnalyticsEvents;
 import app.purchase.restore.BillingManager;
 import app.purchase.restore.RestoreCallback;
-import d.b.a.c.m_2;
+import app.billing.data.model.BillingTransaction;
 import d.q.a.h_2;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class PurchaseActivity extends BaseActivity {
             }
 
             @Override
-            public boolean handleTransaction(@NonNull m_2 purchaseHistoryRecord, boolean isVip) {
+            public boolean handleTransaction(@NonNull BillingTransaction purchaseHistoryRecord, boolean isVip) {
                 AnalyticsEvents.logEvent(PurchaseActivity.this, "sub_first_vip_success" + payChoice);
                 return super.handleTransaction(purchaseHistoryRecord, isVip);
             }

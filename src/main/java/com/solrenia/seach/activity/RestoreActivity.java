@@ -270,4 +270,12 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
             finish();
         }
     }
+
+    public static ActivityRestoreBinding getBinding(RestoreActivity activity) {
+        return activity.binding;
+    }
+
+    public static ScanAdapter getScanAdapter(RestoreActivity activity) {
+        return activity.scanAdapter;
+    }
 }

@@ -26,6 +26,10 @@ public class SmsActivity extends AbstractSearchActivity<SmsSearchLoader> {
         return 3;
     }
 
+    public void onItemSelectChanged(boolean selected) {
+        presenter.updateSelectionState();
+    }
+
     @Override
     public void cancelScan() {
 

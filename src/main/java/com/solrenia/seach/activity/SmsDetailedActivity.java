@@ -104,7 +104,7 @@ public class SmsDetailedActivity extends AppCompatActivity {
         AbstractSearchActivity<SmsSearchLoader> view = (SmsActivity) RecoveryManager.getInstance().getViewer(3);
 
         try {
-            section = view.presenter.getSection(sectionId);
+            section = view.presenter.findSectionById(sectionId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,7 +115,7 @@ public class SmsDetailedActivity extends AppCompatActivity {
         // two days give five rows.
         Set<Long> dateSet = new HashSet<>();
         List<SMSBean> msgList = new ArrayList<>();
-        List<Bean> smsBeanSet = view.presenter.getMessages(section);
+        List<Bean> smsBeanSet = view.presenter.filterBeans(section);
         for (Bean smsBean : smsBeanSet) {
             long startOfDay = DateGroupTask.startOfDay(smsBean.date);
             if (!dateSet.contains(startOfDay)) {

@@ -22,7 +22,7 @@ import app.util.ads.AdUnit;
 import app.purchase.restore.BillingManager;
 import app.purchase.restore.RestoreCallback;
 
-import d.b.a.c.m_2;
+import app.billing.data.model.BillingTransaction;
 import d.q.a.h_2;
 
 import g.a.d_2;
@@ -60,7 +60,7 @@ public class RestoreDialog extends BottomPopupView implements RestoreCallback.St
         billingHelper.init(activity, new RestoreCallback() {
 
             @Override
-            public boolean handleTransaction(@NonNull m_2 purchase, boolean isRestore) {
+            public boolean handleTransaction(@NonNull BillingTransaction purchase, boolean isRestore) {
                 // 通知回调
                 if (listener != null) {
                     listener.onSuccess();

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.solrenia.seach.R;
 
-import d.b.a.c.m_2;
+import app.billing.data.model.BillingTransaction;
 import app.purchase.restore.BillingManager;
 import app.purchase.restore.RestoreCallback;
 import app.util.AnalyticsEvents;
@@ -159,7 +159,7 @@ public class RecBinOfferFragment extends SupportFragment {
             }
 
             @Override
-            public boolean handleTransaction(@NonNull m_2 transaction, boolean isRestore) {
+            public boolean handleTransaction(@NonNull BillingTransaction transaction, boolean isRestore) {
                 // paySuffix is null until the button is clicked, so a transaction before any click
                 // logs "PV_video_pur_successnull". After a click the event is
                 // "PV_video_pur_success_pay_success".

@@ -1,0 +1,18 @@
+package app.util;
+
+import d.d.a.c.c0;
+
+/**
+ * File type of a media file, as MediaUtils names its copies by it.
+ */
+public class FileTypeUtils {
+
+    /**
+     * The type read from the file's content, else from its name's extension; never null, so
+     * getValue() gives "unknown" when neither tells.
+     */
+    public static FileScanner.MimeInfo getFileType(String path) {
+        FileScanner.MimeInfo info = FileScanner.getMimeInfo(path);
+        return info != null ? info : FileScanner.MimeInfo.fromExtension(c0.j(path));
+    }
+}

@@ -1,0 +1,64 @@
+/* Stand-in for Firebase Analytics: records events and user properties in memory and logs them; nothing is sent. */
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One instance per process. a(String, String) sets a user property, a(String, Bundle) logs an event
+ * (the app's names for setUserProperty and logEvent); getEvents and getUserProperties read them back.
+ */
+public class FirebaseAnalytics {
+
+    private static final String TAG = "FirebaseAnalytics";
+    private static FirebaseAnalytics instance;
+
+    private final List<Event> events = new ArrayList<>();
+    private final Map<String, String> userProperties = new HashMap<>();
+
+    private FirebaseAnalytics() {
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) instance = new FirebaseAnalytics();
+        return instance;
+    }
+
+    /** Sets a user property; a null value removes it. */
+    public synchronized void a(String name, String value) {
+        if (value == null) userProperties.remove(name);
+        else userProperties.put(name, value);
+        Log.d(TAG, "user property " + name + "=" + value);
+    }
+
+    /** Logs an event with its parameters (copied, so later changes to the bundle do not show). */
+    public synchronized void a(String name, Bundle params) {
+        events.add(new Event(name, params != null ? new Bundle(params) : new Bundle()));
+        Log.d(TAG, "event " + name + " " + params);
+    }
+
+    public synchronized List<Event> getEvents() {
+        return Collections.unmodifiableList(new ArrayList<>(events));
+    }
+
+    public synchronized Map<String, String> getUserProperties() {
+        return Collections.unmodifiableMap(new HashMap<>(userProperties));
+    }
+
+    public static class Event {
+        public final String name;
+        public final Bundle params;
+
+        Event(String name, Bundle params) {
+            this.name = name;
+            this.params = params;
+        }
+    }
+}

@@ -1,0 +1,182 @@
+/* Stand-in for the SectionedRecyclerViewAdapter library: a RecyclerView adapter whose rows come from an
+   ordered set of sections (e.a.a.a.Section), each inflating its own item layout and binding its own holders. */
+package io.github.luizgrp.sectionedrecyclerviewadapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import e.a.a.a.Section;
+import e.a.a.a.c_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    // Row kinds inside a section: 0 header, 1 footer, 2 item. The sections here have item rows only.
+    private static final int VIEW_TYPE_QTY = 3;
+    private static final int VIEW_TYPE_ITEM = 2;
+
+    private LinkedHashMap<String, Section> sections = new LinkedHashMap<>();
+    // Each section keeps its own view types while it is in the adapter, so holders never cross sections.
+    private final Map<Section, Integer> typeBases = new IdentityHashMap<>();
+    private final Map<Integer, Section> sectionsByType = new HashMap<>();
+    private final Map<Section, SectionAdapter> sectionAdapters = new IdentityHashMap<>();
+    private int nextTypeBase;
+
+    /** Adds the section at the end and returns its tag. */
+    public String a(Section section) {
+        return a(sections.size(), section);
+    }
+
+    /** Puts the section at index (a section already here moves) and returns its tag. */
+    public String a(int index, Section section) {
+        String tag = tagOf(section);
+        List<Map.Entry<String, Section>> entries = new ArrayList<>(sections.entrySet());
+        if (tag != null) {
+            entries.removeIf(e -> e.getValue() == section);
+        } else {
+            tag = UUID.randomUUID().toString();
+            typeBases.put(section, nextTypeBase);
+            sectionsByType.put(nextTypeBase, section);
+            nextTypeBase += VIEW_TYPE_QTY;
+        }
+        index = Math.max(0, Math.min(index, entries.size()));
+        LinkedHashMap<String, Section> rebuilt = new LinkedHashMap<>();
+        for (int i = 0; i <= entries.size(); i++) {
+            if (i == index) {
+                rebuilt.put(tag, section);
+            }
+            if (i < entries.size()) {
+                rebuilt.put(entries.get(i).getKey(), entries.get(i).getValue());
+            }
+        }
+        sections = rebuilt;
+        return tag;
+    }
+
+    /** The sections by tag, in list order. */
+    public Map<String, Section> a() {
+        return sections;
+    }
+
+    /** Number of sections. */
+    public int b() {
+        return sections.size();
+    }
+
+    /** The section at index. */
+    public Section b(int index) {
+        if (index < 0 || index >= sections.size()) {
+            throw new IndexOutOfBoundsException("Invalid section index: " + index);
+        }
+        int i = 0;
+        for (Section section : sections.values()) {
+            if (i++ == index) {
+                return section;
+            }
+        }
+        throw new IndexOutOfBoundsException("Invalid section index: " + index);
+    }
+
+    /** The adapter of a section of this adapter. */
+    public c_2 b(Section section) {
+        return getAdapterForSection(section);
+    }
+
+    public SectionAdapter getAdapterForSection(Section section) {
+        if (tagOf(section) == null) {
+            throw new IllegalArgumentException("Invalid section");
+        }
+        SectionAdapter sectionAdapter = sectionAdapters.get(section);
+        if (sectionAdapter == null) {
+            sectionAdapter = new SectionAdapter(this, section);
+            sectionAdapters.put(section, sectionAdapter);
+        }
+        return sectionAdapter;
+    }
+
+    /** Removes all sections. */
+    public void d() {
+        sections = new LinkedHashMap<>();
+        typeBases.clear();
+        sectionsByType.clear();
+        sectionAdapters.clear();
+    }
+
+    /** Kind of the row at position inside its section: 0 header, 1 footer, 2 item. */
+    public int d(int position) {
+        return getItemViewType(position) % VIEW_TYPE_QTY;
+    }
+
+    /** List position of the first row of the section. */
+    public int getSectionPosition(Section section) {
+        int start = 0;
+        for (Section s : sections.values()) {
+            if (s == section) {
+                return start;
+            }
+            start += s.getSectionItemsTotal();
+        }
+        throw new IllegalArgumentException("Invalid section");
+    }
+
+    @Override
+    public int getItemCount() {
+        int count = 0;
+        for (Section section : sections.values()) {
+            count += section.getSectionItemsTotal();
+        }
+        return count;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return typeBases.get(sectionAt(position)) + VIEW_TYPE_ITEM;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Section section = sectionsByType.get(viewType - viewType % VIEW_TYPE_QTY);
+        if (section == null) {
+            throw new IllegalArgumentException("Invalid view type: " + viewType);
+        }
+        View view = LayoutInflater.from(parent.getContext()).inflate(section.getItemResourceId(), parent, false);
+        return section.getItemViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Section section = sectionAt(position);
+        section.onBindItemViewHolder(holder, position - getSectionPosition(section));
+    }
+
+    private Section sectionAt(int position) {
+        int start = 0;
+        for (Section section : sections.values()) {
+            int end = start + section.getSectionItemsTotal();
+            if (position >= start && position < end) {
+                return section;
+            }
+            start = end;
+        }
+        throw new IndexOutOfBoundsException("Invalid position: " + position);
+    }
+
+    private String tagOf(Section section) {
+        for (Map.Entry<String, Section> entry : sections.entrySet()) {
+            if (entry.getValue() == section) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+}
