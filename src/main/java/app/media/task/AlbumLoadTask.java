@@ -38,7 +38,7 @@ public class AlbumLoadTask extends BaseTask<AbstractActivity> {
         if(albums != null){
             for(AlbumBean albumBean : albums){
                 int fileType = albumBean.getFileType();
-                List<Bean> list = activity.albumsByPage.get(fileType);
+                List<Bean> list = (List<Bean>) activity.albumsByPage.get(fileType);
                 // A page list is created the first time its file type appears.
                 if (list == null) {
                     list = new ArrayList<Bean>();
@@ -51,7 +51,7 @@ public class AlbumLoadTask extends BaseTask<AbstractActivity> {
                 int fileType = FileTypeUtil.getFileType(file);
                 // Files of type -1 are skipped before any page list is created for them.
                 if(fileType == -1)continue;
-                List<Bean> list = activity.albumsByPage.get(fileType);
+                List<Bean> list = (List<Bean>) activity.albumsByPage.get(fileType);
                 if (list == null) {
                     list = new ArrayList<Bean>();
                     activity.albumsByPage.put(fileType, list);

@@ -29,6 +29,7 @@ import d.o.b.b_2;
 import app.viewer.image.g_2;
 import app.util.UiUtils;
 import app.util.FileScanner;
+import app.common.lib.util.StorageDirs;
 import app.callback.ResultListener;
 import app.util.ads.AdUnit;
 
@@ -56,6 +57,7 @@ public class ScanBaseFragment extends BaseFragment implements ResultListener {
 
     public int position;
     public String currentPath;
+    public String rootPath = StorageDirs.getMediaRootPath();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
