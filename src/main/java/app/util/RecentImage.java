@@ -88,8 +88,8 @@ public class RecentImage {
                         recentImage.setFilePath(file.getPath());
                         recentImage.setFile(file);
 
-                        recentImage.setDateModified(file.length());
-                        recentImage.setSize(file.lastModified());
+                        recentImage.setDateModified(file.lastModified());
+                        recentImage.setSize(file.length());
                         recentImage.setDataPath(data);
                         // This overwrites the bucket name set above, so folderName is always the
                         // recycle_recent_name string.

@@ -25,9 +25,26 @@ public abstract class Section {
         return parameters.itemResourceId;
     }
 
-    /** Rows the section takes in the list: its content items while loaded. */
+    public final Integer getHeaderResourceId() {
+        return parameters.headerResourceId;
+    }
+
+    public final boolean hasHeader() {
+        return parameters.headerResourceId != null;
+    }
+
+    /** Rows the section takes in the list: its header, then its content items while loaded. */
     public final int getSectionItemsTotal() {
-        return state == State.LOADED ? getContentItemsTotal() : 0;
+        return (hasHeader() ? 1 : 0) + (state == State.LOADED ? getContentItemsTotal() : 0);
+    }
+
+    /** The holder of the header row (sections with a header layout override this). */
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
     }
 
     public abstract int getContentItemsTotal();

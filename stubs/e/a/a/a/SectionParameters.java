@@ -4,9 +4,11 @@ package e.a.a.a;
 public class SectionParameters {
 
     public final Integer itemResourceId;
+    public final Integer headerResourceId;
 
     private SectionParameters(Builder builder) {
         this.itemResourceId = builder.itemResourceId;
+        this.headerResourceId = builder.headerResourceId;
     }
 
     /** A new builder. */
@@ -17,6 +19,7 @@ public class SectionParameters {
     public static final class Builder {
 
         private Integer itemResourceId;
+        private Integer headerResourceId;
 
         Builder() {
         }
@@ -24,6 +27,12 @@ public class SectionParameters {
         /** Layout resource of one item row. */
         public Builder e(int itemResourceId) {
             this.itemResourceId = itemResourceId;
+            return this;
+        }
+
+        /** Layout resource of the header row; without one the section has no header. */
+        public Builder headerResourceId(int headerResourceId) {
+            this.headerResourceId = headerResourceId;
             return this;
         }
 

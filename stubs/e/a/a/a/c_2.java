@@ -1,5 +1,5 @@
 /* Stand-in for the SectionedRecyclerViewAdapter library (its short package): the adapter of one section,
-   turning positions inside the section into list positions for the notify calls. */
+   turning item positions inside the section (after its header) into list positions for the notify calls. */
 package e.a.a.a;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
@@ -21,11 +21,11 @@ public class c_2 {
 
     /** The item at position inside the section was inserted. */
     public void d(int position) {
-        adapter.notifyItemInserted(e() + position);
+        adapter.notifyItemInserted(e() + (section.hasHeader() ? 1 : 0) + position);
     }
 
     /** The item at position inside the section changed. */
     public void e(int position) {
-        adapter.notifyItemChanged(e() + position);
+        adapter.notifyItemChanged(e() + (section.hasHeader() ? 1 : 0) + position);
     }
 }

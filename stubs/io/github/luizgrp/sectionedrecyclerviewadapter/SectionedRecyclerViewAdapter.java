@@ -21,8 +21,9 @@ import java.util.UUID;
 
 public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    // Row kinds inside a section: 0 header, 1 footer, 2 item. The sections here have item rows only.
+    // Row kinds inside a section: 0 header, 1 footer, 2 item. The sections here have no footers.
     private static final int VIEW_TYPE_QTY = 3;
+    private static final int VIEW_TYPE_HEADER = 0;
     private static final int VIEW_TYPE_ITEM = 2;
 
     private LinkedHashMap<String, Section> sections = new LinkedHashMap<>();
@@ -140,7 +141,9 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public int getItemViewType(int position) {
-        return typeBases.get(sectionAt(position)) + VIEW_TYPE_ITEM;
+        Section section = sectionAt(position);
+        boolean header = section.hasHeader() && position == getSectionPosition(section);
+        return typeBases.get(section) + (header ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM);
     }
 
     @Override
@@ -149,14 +152,21 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         if (section == null) {
             throw new IllegalArgumentException("Invalid view type: " + viewType);
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(section.getItemResourceId(), parent, false);
-        return section.getItemViewHolder(view);
+        boolean header = viewType % VIEW_TYPE_QTY == VIEW_TYPE_HEADER;
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(header ? section.getHeaderResourceId() : section.getItemResourceId(), parent, false);
+        return header ? section.getHeaderViewHolder(view) : section.getItemViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Section section = sectionAt(position);
-        section.onBindItemViewHolder(holder, position - getSectionPosition(section));
+        int inSection = position - getSectionPosition(section) - (section.hasHeader() ? 1 : 0);
+        if (inSection < 0) {
+            section.onBindHeaderViewHolder(holder);
+        } else {
+            section.onBindItemViewHolder(holder, inSection);
+        }
     }
 
     private Section sectionAt(int position) {

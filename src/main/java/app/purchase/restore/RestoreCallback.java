@@ -42,6 +42,10 @@ public class RestoreCallback extends BillingCallback {
                 ControllerModel.setRecFold(true);
                 AnalyticsEvents.logEvent(App.getContext(), "sub_all_success");
                 break;
+            case "restore_data_price":
+                ControllerModel.setRecFree(true);
+                AnalyticsEvents.logEvent(App.getContext(), "sub_all_success");
+                break;
             case "restore_data":
                 ControllerModel.setInAppData(true);
                 AnalyticsEvents.logEvent(App.getContext(), "inApp_all_success");

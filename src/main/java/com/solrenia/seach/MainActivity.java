@@ -16,6 +16,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import com.solrenia.seach.activity.CalllogsActivity;
 import com.solrenia.seach.activity.ContactsActivity;
+import com.solrenia.seach.activity.DeepScanActivity;
 import com.solrenia.seach.activity.PurchaseActivity;
 import com.solrenia.seach.activity.RestoreActivity;
 import com.solrenia.seach.activity.ScanActivity;
@@ -60,6 +61,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         entry(R.id.main_photo_scan, AnalyticsEvents.MAIN_PV, () -> ScanActivity.start(this, ControllerModel.photoType, false));
         entry(R.id.main_video_scan, AnalyticsEvents.MAIN_PV, () -> ScanActivity.start(this, ControllerModel.videoType, false));
+        entry(R.id.main_deep_scan, AnalyticsEvents.MAIN_SD, () -> startActivity(new Intent(this, DeepScanActivity.class)));
         // The photo list of RestoreActivity shows recovered photos and videos.
         entry(R.id.main_recovered, null, () -> RestoreActivity.start(this, ControllerModel.photoType));
         entry(R.id.main_contacts, AnalyticsEvents.MAIN_CONTACTS, () -> startActivity(new Intent(this, ContactsActivity.class)));

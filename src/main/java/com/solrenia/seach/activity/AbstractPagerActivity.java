@@ -227,7 +227,7 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
     private void insertSection(AbstractFragment fragment, SectionedRecyclerViewAdapter adapter, T section, int index) {
         adapter.a(index, section);
         int position = adapter.b(section).e();
-        adapter.notifyItemInserted(position);
+        adapter.notifyItemRangeInserted(position, section.getSectionItemsTotal());
     }
 
     @SuppressWarnings("unchecked")

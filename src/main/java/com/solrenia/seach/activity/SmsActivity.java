@@ -26,8 +26,9 @@ public class SmsActivity extends AbstractSearchActivity<SmsSearchLoader> {
         return 3;
     }
 
+    // checkBean calls this before it recounts the section's select, so the state is read afterwards.
     public void onItemSelectChanged(boolean selected) {
-        presenter.updateSelectionState();
+        handler.post(presenter::updateSelectionState);
     }
 
     @Override

@@ -242,8 +242,8 @@ public class RepairDialog extends CenterPopupView {
 
     // Daily reset
     private void resetDailyCounts() {
-        // Retrieve the stored date; default to now
-        date = h_2.a(repairDateKey, new Date(System.currentTimeMillis()));
+        // Retrieve the stored date; none yet counts as a past day, so today's date gets stored
+        date = h_2.a(repairDateKey, new Date(0));
 
         // Stored counts
         Integer zero = 0;

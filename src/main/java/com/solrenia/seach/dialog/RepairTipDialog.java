@@ -16,7 +16,7 @@ import com.solrenia.seach.R;
 import app.util.AnalyticsEvents;
 import app.util.DialogShower;
 
-import d.q.a.h_2;
+import app.storage.prefs.SharedPrefs;
 
 /**
  * Asks whether to upload. Yes opens the upload dialog; no zeroes "scanSize".
@@ -44,7 +44,7 @@ public class RepairTipDialog extends CenterPopupView {
     @OnClick(R.id.dialog_fragment_no)
     public void btnNo() {
         // Declining only zeroes "scanSize" and opens nothing else.
-        h_2.b("scanSize", 0);
+        SharedPrefs.put("scanSize", 0L);
         n.dismiss();
     }
 

@@ -214,8 +214,6 @@ public class ScanBaseFragment extends BaseFragment implements ResultListener {
         void onSelectionCountChanged(int adapterPosition, int status);
 
         void onItemDeselected(int count, int itemView);
-
-        void onCancelRequested();
     }
 
     public int getPosition() {
