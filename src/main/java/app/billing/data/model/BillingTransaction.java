@@ -3,30 +3,13 @@ package app.billing.data.model;
 /**
  * One paid purchase as the store reports it, new or restored.
  */
-public class BillingTransaction {
+public class BillingTransaction extends BillingRecord {
 
-    private final String productId;
-    private final String orderId;
-    private final long purchaseTime;
     private final boolean subscription;
 
     public BillingTransaction(String productId, String orderId, long purchaseTime, boolean subscription) {
-        this.productId = productId;
-        this.orderId = orderId;
-        this.purchaseTime = purchaseTime;
+        super(productId, orderId, purchaseTime);
         this.subscription = subscription;
-    }
-
-    public String getProductId() {
-        return productId;
-    }
-
-    public String getOrderId() {
-        return orderId;
-    }
-
-    public long getPurchaseTime() {
-        return purchaseTime;
     }
 
     public boolean isSubscription() {
@@ -35,6 +18,6 @@ public class BillingTransaction {
 
     @Override
     public String toString() {
-        return productId + "/" + orderId;
+        return getProductId() + "/" + getOrderId();
     }
 }
