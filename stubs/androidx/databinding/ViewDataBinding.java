@@ -67,10 +67,6 @@ public abstract class ViewDataBinding {
         return mRoot;
     }
 
-    public DataBindingComponent getBindingComponent() {
-        return mBindingComponent;
-    }
-
     /** Tags the root with this binding, so DataBindingUtil.getBinding finds it again. */
     protected void setRootTag(View view) {
         view.setTag(this);

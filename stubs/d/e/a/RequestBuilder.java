@@ -74,11 +74,7 @@ public class RequestBuilder {
         if (opts.centerCrop) {
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
-        if (opts.placeholderId != 0) {
-            view.setImageResource(opts.placeholderId);
-        } else {
-            view.setImageDrawable(null);
-        }
+        view.setImageDrawable(null);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         final int width = opts.overrideWidth > 0 ? opts.overrideWidth : view.getWidth() > 0 ? view.getWidth() : dm.widthPixels;
         final int height = opts.overrideHeight > 0 ? opts.overrideHeight : view.getHeight() > 0 ? view.getHeight() : dm.heightPixels;
@@ -86,24 +82,22 @@ public class RequestBuilder {
             if (thumb > 0 && thumb < 1) {
                 Bitmap small = decode(src, Math.max(1, (int) (width * thumb)), Math.max(1, (int) (height * thumb)));
                 if (small != null) {
-                    deliver(view, token, small, 0, false);
+                    deliver(view, token, small, false);
                 }
             }
             Bitmap full = decode(src, width, height);
-            deliver(view, token, full, opts.errorId, true);
+            deliver(view, token, full, true);
         });
         return view;
     }
 
-    private static void deliver(ImageView view, Object token, Bitmap bitmap, int errorId, boolean last) {
+    private static void deliver(ImageView view, Object token, Bitmap bitmap, boolean last) {
         MAIN.post(() -> {
             if (CURRENT.get(view) != token) {
                 return;
             }
             if (bitmap != null) {
                 view.setImageBitmap(bitmap);
-            } else if (errorId != 0) {
-                view.setImageResource(errorId);
             }
             if (last) {
                 CURRENT.remove(view);

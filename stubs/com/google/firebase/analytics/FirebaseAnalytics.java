@@ -48,10 +48,6 @@ public class FirebaseAnalytics {
         return Collections.unmodifiableList(new ArrayList<>(events));
     }
 
-    public synchronized Map<String, String> getUserProperties() {
-        return Collections.unmodifiableMap(new HashMap<>(userProperties));
-    }
-
     public static class Event {
         public final String name;
         public final Bundle params;

@@ -38,10 +38,6 @@ public class OkHttpUtils {
         return instance;
     }
 
-    public OkHttpClient getOkHttpClient() {
-        return client;
-    }
-
     public static GetBuilder get() {
         return new GetBuilder();
     }
@@ -87,10 +83,6 @@ public class OkHttpUtils {
 
         RequestCall(Request request) {
             this.request = request;
-        }
-
-        public Request getRequest() {
-            return request;
         }
 
         /** Sends the request; callback (may be null) hears onResponse or onError on the main thread. */

@@ -15,8 +15,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
  */
 public class TemplateView extends FrameLayout {
 
-    private NativeTemplateStyle styles;
-    private UnifiedNativeAd nativeAd;
     private TextView headlineView;
 
     public TemplateView(Context context) {
@@ -28,18 +26,12 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setStyles(NativeTemplateStyle styles) {
-        this.styles = styles;
         if (styles != null && styles.getMainBackgroundColor() != null) {
             setBackground(styles.getMainBackgroundColor());
         }
     }
 
-    public NativeTemplateStyle getStyles() {
-        return styles;
-    }
-
     public void setNativeAd(UnifiedNativeAd ad) {
-        this.nativeAd = ad;
         if (headlineView == null) {
             headlineView = new TextView(getContext());
             headlineView.setGravity(Gravity.CENTER);
@@ -48,9 +40,5 @@ public class TemplateView extends FrameLayout {
         headlineView.setText(ad != null ? ad.getHeadline() : null);
         setOnClickListener(ad != null ? v -> ad.performClick() : null);
         if (ad != null) ad.recordImpression();
-    }
-
-    public UnifiedNativeAd getNativeAd() {
-        return nativeAd;
     }
 }

@@ -30,12 +30,4 @@ public class PlayerView extends FrameLayout {
         this.player = player;
         if (player != null) player.setVideoSurfaceView(surfaceView);
     }
-
-    public ExoPlayer getPlayer() {
-        return player;
-    }
-
-    public SurfaceView getVideoSurfaceView() {
-        return surfaceView;
-    }
 }
