@@ -33,13 +33,8 @@ public class DataBindingUtil {
     /** Inflates layoutId; when attached, the binding wraps the child just added to parent. */
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
             ViewGroup parent, boolean attachToParent, DataBindingComponent component) {
-        boolean useChild = parent != null && attachToParent;
-        int startChildren = useChild ? parent.getChildCount() : 0;
         View view = inflater.inflate(layoutId, parent, attachToParent);
-        if (useChild) {
-            if (parent.getChildCount() - startChildren != 1) {
-                throw new IllegalStateException("Layout " + layoutId + " must have exactly one root view");
-            }
+        if (parent != null && attachToParent) {
             view = parent.getChildAt(parent.getChildCount() - 1);
         }
         return bind(component, view, layoutId);
@@ -47,23 +42,12 @@ public class DataBindingUtil {
 
     /** Sets the activity's content to layoutId and binds the layout's root view. */
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
-        return setContentView(activity, layoutId, sDefaultComponent);
-    }
-
-    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId,
-            DataBindingComponent component) {
         activity.setContentView(layoutId);
         ViewGroup content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         if (content == null || content.getChildCount() == 0) {
             throw new IllegalStateException("No content view after setContentView(" + layoutId + ")");
         }
-        return bind(component, content.getChildAt(content.getChildCount() - 1), layoutId);
-    }
-
-    /** The binding already built for this root view, or null. */
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T getBinding(View view) {
-        return (T) ViewDataBinding.getBinding(view);
+        return bind(sDefaultComponent, content.getChildAt(content.getChildCount() - 1), layoutId);
     }
 
     @SuppressWarnings("unchecked")

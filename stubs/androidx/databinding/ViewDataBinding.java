@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 public abstract class ViewDataBinding {
 
     private final View mRoot;
-    private final DataBindingComponent mBindingComponent;
     private boolean mPendingRebind;
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
@@ -28,7 +27,6 @@ public abstract class ViewDataBinding {
     };
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = (DataBindingComponent) bindingComponent;
         mRoot = root;
     }
 
@@ -67,15 +65,9 @@ public abstract class ViewDataBinding {
         return mRoot;
     }
 
-    /** Tags the root with this binding, so DataBindingUtil.getBinding finds it again. */
+    /** Tags the root with this binding. */
     protected void setRootTag(View view) {
         view.setTag(this);
-    }
-
-    /** The binding a root view was tagged with by setRootTag, or null. */
-    static ViewDataBinding getBinding(View view) {
-        Object tag = view != null ? view.getTag() : null;
-        return tag instanceof ViewDataBinding ? (ViewDataBinding) tag : null;
     }
 
     protected static ViewDataBinding bind(Object bindingComponent, View view, int layoutId) {
@@ -120,7 +112,5 @@ public abstract class ViewDataBinding {
 
     /** Which slots of a binding hold included layouts; no layout of this app includes another. */
     public static class IncludedLayouts {
-        public IncludedLayouts(int bindingCount) {
-        }
     }
 }

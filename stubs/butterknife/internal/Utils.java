@@ -16,8 +16,7 @@ public final class Utils {
             return view;
         }
         throw new IllegalStateException("Required view '" + resourceName(source, id) + "' with ID " + id
-                + " for " + who + " was not found. If this view is optional add '@Nullable' (fields)"
-                + " or '@Optional' (methods) annotation.");
+                + " for " + who + " was not found.");
     }
 
     /** findRequiredView, then castView. */
@@ -36,9 +35,6 @@ public final class Utils {
     }
 
     private static String resourceName(View view, int id) {
-        if (view.isInEditMode()) {
-            return "<unavailable while editing>";
-        }
         try {
             return view.getContext().getResources().getResourceEntryName(id);
         } catch (Resources.NotFoundException e) {

@@ -21,9 +21,6 @@ public class d_2 extends Dialog {
         void a(d_2 dialog);
     }
 
-    /** The alert type given to the constructor. */
-    public final int alertType;
-
     private final TextView titleView;
     private final TextView contentView;
     private final Button cancelButton;
@@ -31,9 +28,9 @@ public class d_2 extends Dialog {
     private c cancelListener;
     private c confirmListener;
 
+    /** alertType is taken for the callers; this dialog draws no icon for it, so it is not kept. */
     public d_2(Context context, int alertType) {
         super(context);
-        this.alertType = alertType;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(true);
         setCanceledOnTouchOutside(false);

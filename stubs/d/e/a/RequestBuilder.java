@@ -1,20 +1,16 @@
-/* Stand-in for Glide's RequestBuilder: a bitmap request for one model (File, path String, Uri or drawable id).
-   into() decodes on a background thread with BitmapFactory, sampled down to the target size, and sets the
+/* Stand-in for Glide's RequestBuilder: a bitmap request for one picture file, given by its path.
+   a(ImageView) decodes on a background thread with BitmapFactory, sampled down to the target size, and sets the
    bitmap on the ImageView from the main thread; a thumbnail multiplier shows a smaller decode first. */
 package d.e.a;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
@@ -32,7 +28,7 @@ public class RequestBuilder {
     private static final Map<ImageView, Object> CURRENT = new WeakHashMap<>();
 
     private final Context context;
-    private Object model;
+    private String path;
     private float thumbnail;
     private RequestOptions options = new RequestOptions();
 
@@ -40,9 +36,9 @@ public class RequestBuilder {
         this.context = context;
     }
 
-    /** Sets the model to load. */
-    public RequestBuilder a(Object model) {
-        this.model = model;
+    /** Sets the path of the picture to load. */
+    public RequestBuilder a(String path) {
+        this.path = path;
         return this;
     }
 
@@ -69,7 +65,7 @@ public class RequestBuilder {
         final Object token = new Object();
         CURRENT.put(view, token);
         final RequestOptions opts = options;
-        final Object src = model;
+        final String src = path;
         final float thumb = thumbnail;
         if (opts.centerCrop) {
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -105,49 +101,20 @@ public class RequestBuilder {
         });
     }
 
-    // Decodes the model sampled by a power of two, keeping it at least reqWidth x reqHeight; null on failure.
-    private Bitmap decode(Object src, int reqWidth, int reqHeight) {
-        try {
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            decode(src, bounds);
-            if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
-                return null;
-            }
-            BitmapFactory.Options opts = new BitmapFactory.Options();
-            opts.inSampleSize = 1;
-            while (bounds.outWidth / (opts.inSampleSize * 2) >= reqWidth
-                    && bounds.outHeight / (opts.inSampleSize * 2) >= reqHeight) {
-                opts.inSampleSize *= 2;
-            }
-            return decode(src, opts);
-        } catch (IOException | RuntimeException e) {
+    // Decodes the file sampled by a power of two, keeping it at least reqWidth x reqHeight; null on failure.
+    private static Bitmap decode(String path, int reqWidth, int reqHeight) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
             return null;
         }
-    }
-
-    private Bitmap decode(Object src, BitmapFactory.Options opts) throws IOException {
-        if (src instanceof File) {
-            return BitmapFactory.decodeFile(((File) src).getPath(), opts);
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inSampleSize = 1;
+        while (bounds.outWidth / (opts.inSampleSize * 2) >= reqWidth
+                && bounds.outHeight / (opts.inSampleSize * 2) >= reqHeight) {
+            opts.inSampleSize *= 2;
         }
-        if (src instanceof Integer) {
-            return BitmapFactory.decodeResource(context.getResources(), (Integer) src, opts);
-        }
-        Uri uri;
-        if (src instanceof Uri) {
-            uri = (Uri) src;
-        } else if (src instanceof String && ((String) src).contains("://")) {
-            uri = Uri.parse((String) src);
-        } else if (src instanceof String) {
-            return BitmapFactory.decodeFile((String) src, opts);
-        } else {
-            return null;
-        }
-        if ("file".equals(uri.getScheme())) {
-            return BitmapFactory.decodeFile(uri.getPath(), opts);
-        }
-        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            return in == null ? null : BitmapFactory.decodeStream(in, null, opts);
-        }
+        return BitmapFactory.decodeFile(path, opts);
     }
 }

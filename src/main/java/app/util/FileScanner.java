@@ -30,12 +30,6 @@ public class FileScanner {
             "jpg", "jpeg", "png", "gif", "bmp", "webp", "heic", "heif", "tif", "tiff");
 
     /**
-     * Lower-case video extensions, matched against a lower-cased extension.
-     */
-    public static final List<String> VIDEO_EXTENSIONS = Arrays.asList(
-            "mp4", "m4v", "3gp", "3g2", "mov", "mkv", "webm", "avi", "flv", "wmv", "asf", "mpg", "mpeg");
-
-    /**
      * A file type known by its content: its MIME type and the extension it is saved under.
      */
     public enum MimeInfo {
@@ -63,10 +57,6 @@ public class FileScanner {
         MimeInfo(String mime, String value) {
             this.mime = mime;
             this.value = value;
-        }
-
-        public String getMime() {
-            return mime;
         }
 
         /**
@@ -195,13 +185,7 @@ public class FileScanner {
      * A file with a photo extension, or whose content is a known image format.
      */
     public static boolean isImage(File file) {
-        if (file == null || !file.isFile()) {
-            return false;
-        }
-        if (PHOTO_EXTENSIONS.contains(c0.m(file).toLowerCase(Locale.US))) {
-            return true;
-        }
-        return isPhoto(file);
+        return FileTypeUtil.isPhotoFile(file);
     }
 
     /**
@@ -211,7 +195,7 @@ public class FileScanner {
         if (file == null || !file.isFile()) {
             return false;
         }
-        if (VIDEO_EXTENSIONS.contains(c0.m(file).toLowerCase(Locale.US))) {
+        if (MimeInfo.fromExtension(c0.m(file)).isVideo()) {
             return true;
         }
         MimeInfo info = getMimeInfo(file.getPath());

@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import java.util.function.Function;
+
 public final class ToastUtils {
 
     private ToastUtils() {
@@ -22,14 +24,10 @@ public final class ToastUtils {
         show(context -> context.getText(resId));
     }
 
-    private interface Text {
-        CharSequence of(Context context);
-    }
-
-    private static void show(Text text) {
+    private static void show(Function<Context, CharSequence> text) {
         Runnable show = () -> {
             Context context = application();
-            Toast.makeText(context, text.of(context), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, text.apply(context), Toast.LENGTH_SHORT).show();
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {
             show.run();

@@ -5,13 +5,11 @@ import android.view.SurfaceView;
 
 public interface ExoPlayer {
 
-    /** Replaces the playlist with this one item; it plays after prepare(). */
+    /** The one item to play; set it before prepare(). */
     void setMediaItem(MediaItem mediaItem);
 
     /** Whether playback starts (or resumes) as soon as the media is ready. */
     void setPlayWhenReady(boolean playWhenReady);
-
-    boolean getPlayWhenReady();
 
     /** Seeks in the one media item; windowIndex must be 0. */
     void seekTo(int windowIndex, long positionMs);

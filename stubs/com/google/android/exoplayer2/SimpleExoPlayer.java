@@ -59,12 +59,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     @Override
     public void setMediaItem(MediaItem mediaItem) {
         this.mediaItem = mediaItem;
-        if (opened && !released) {
-            // Back to the idle state, so the next prepare() opens the new item.
-            opened = false;
-            prepared = false;
-            mediaPlayer.reset();
-        }
     }
 
     @Override
@@ -76,11 +70,6 @@ public class SimpleExoPlayer implements ExoPlayer {
         } else if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
-    }
-
-    @Override
-    public boolean getPlayWhenReady() {
-        return playWhenReady;
     }
 
     @Override

@@ -1,4 +1,4 @@
-/* Stand-in for Firebase Analytics: records events and user properties in memory and logs them; nothing is sent. */
+/* Stand-in for Firebase Analytics: records events in memory and logs them and user properties; nothing is sent. */
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -7,13 +7,11 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * One instance per process. a(String, String) sets a user property, a(String, Bundle) logs an event
- * (the app's names for setUserProperty and logEvent); getEvents and getUserProperties read them back.
+ * (the app's names for setUserProperty and logEvent); getEvents reads the events back.
  */
 public class FirebaseAnalytics {
 
@@ -21,7 +19,6 @@ public class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
     private final List<Event> events = new ArrayList<>();
-    private final Map<String, String> userProperties = new HashMap<>();
 
     private FirebaseAnalytics() {
     }
@@ -31,10 +28,8 @@ public class FirebaseAnalytics {
         return instance;
     }
 
-    /** Sets a user property; a null value removes it. */
-    public synchronized void a(String name, String value) {
-        if (value == null) userProperties.remove(name);
-        else userProperties.put(name, value);
+    /** Sets a user property: only logged, as nothing reads it back. */
+    public void a(String name, String value) {
         Log.d(TAG, "user property " + name + "=" + value);
     }
 

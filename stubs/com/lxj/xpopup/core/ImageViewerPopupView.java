@@ -3,7 +3,6 @@ package com.lxj.xpopup.core;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,7 +16,6 @@ public class ImageViewerPopupView extends BasePopupView {
     private ImageView srcView;
     private Object url;
     private XPopupImageLoader loader;
-    private boolean showPlaceholder = true;
 
     public ImageViewerPopupView(@NonNull Context context) {
         super(context);
@@ -38,9 +36,8 @@ public class ImageViewerPopupView extends BasePopupView {
         return this;
     }
 
-    /** Whether a grey placeholder shows while there is no picture yet (default true). */
+    /** Whether a placeholder shows while there is no picture yet; the callers want none, and none shows. */
     public ImageViewerPopupView d(boolean showPlaceholder) {
-        this.showPlaceholder = showPlaceholder;
         return this;
     }
 
@@ -54,8 +51,6 @@ public class ImageViewerPopupView extends BasePopupView {
         if (thumbnail != null) {
             Drawable.ConstantState state = thumbnail.getConstantState();
             imageView.setImageDrawable(state != null ? state.newDrawable(getResources()) : thumbnail);
-        } else if (showPlaceholder) {
-            imageView.setImageDrawable(new ColorDrawable(Color.DKGRAY));
         }
         // The subclass' own layout (buttons) goes over the picture.
         super.onCreateContent();

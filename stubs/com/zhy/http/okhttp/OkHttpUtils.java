@@ -25,17 +25,14 @@ import okhttp3.ResponseBody;
  */
 public class OkHttpUtils {
 
-    private static OkHttpUtils instance;
+    private static OkHttpClient client;
 
-    private final OkHttpClient client;
-
-    private OkHttpUtils(OkHttpClient client) {
-        this.client = client;
+    private OkHttpUtils() {
     }
 
-    public static synchronized OkHttpUtils getInstance() {
-        if (instance == null) instance = new OkHttpUtils(new OkHttpClient());
-        return instance;
+    private static synchronized OkHttpClient client() {
+        if (client == null) client = new OkHttpClient();
+        return client;
     }
 
     public static GetBuilder get() {
@@ -44,7 +41,6 @@ public class OkHttpUtils {
 
     public static class GetBuilder {
         private String url;
-        private Object tag;
         private final Map<String, String> params = new LinkedHashMap<>();
 
         public GetBuilder url(String url) {
@@ -57,8 +53,8 @@ public class OkHttpUtils {
             return this;
         }
 
+        /** Callers tag their requests; nothing here cancels by tag, so it is not kept. */
         public GetBuilder tag(Object tag) {
-            this.tag = tag;
             return this;
         }
 
@@ -71,15 +67,12 @@ public class OkHttpUtils {
             for (Map.Entry<String, String> param : params.entrySet()) {
                 builder.addQueryParameter(param.getKey(), param.getValue());
             }
-            Request.Builder request = new Request.Builder().url(builder.build()).get();
-            if (tag != null) request.tag(tag);
-            return new RequestCall(request.build());
+            return new RequestCall(new Request.Builder().url(builder.build()).get().build());
         }
     }
 
     public static class RequestCall {
         private final Request request;
-        private Call call;
 
         RequestCall(Request request) {
             this.request = request;
@@ -87,9 +80,7 @@ public class OkHttpUtils {
 
         /** Sends the request; callback (may be null) hears onResponse or onError on the main thread. */
         public void execute(final StringCallback callback) {
-            final OkHttpUtils utils = getInstance();
-            call = utils.client.newCall(request);
-            call.enqueue(new Callback() {
+            client().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call c, IOException e) {
                     post(callback, () -> callback.onError(c, e, 0));
@@ -110,10 +101,6 @@ public class OkHttpUtils {
                     }
                 }
             });
-        }
-
-        public void cancel() {
-            if (call != null) call.cancel();
         }
 
         private void post(StringCallback callback, Runnable deliver) {

@@ -11,14 +11,14 @@ public abstract class Section {
     public enum State { LOADED }
 
     private final SectionParameters parameters;
-    private State state = State.LOADED;
 
     public Section(SectionParameters sectionParameters) {
         this.parameters = sectionParameters;
     }
 
+    /** Always LOADED: nothing here loads a section's items later. */
     public State getState() {
-        return state;
+        return State.LOADED;
     }
 
     public final int getItemResourceId() {
@@ -33,9 +33,9 @@ public abstract class Section {
         return parameters.headerResourceId != null;
     }
 
-    /** Rows the section takes in the list: its header, then its content items while loaded. */
+    /** Rows the section takes in the list: its header, then its content items. */
     public final int getSectionItemsTotal() {
-        return (hasHeader() ? 1 : 0) + (state == State.LOADED ? getContentItemsTotal() : 0);
+        return (hasHeader() ? 1 : 0) + getContentItemsTotal();
     }
 
     /** The holder of the header row (sections with a header layout override this). */

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import e.a.a.a.Section;
 import e.a.a.a.c_2;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
@@ -21,16 +22,15 @@ import java.util.UUID;
 
 public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    // Row kinds inside a section: 0 header, 1 footer, 2 item. The sections here have no footers.
-    private static final int VIEW_TYPE_QTY = 3;
+    // Row kinds inside a section: 0 header, 1 item.
+    private static final int VIEW_TYPE_QTY = 2;
     private static final int VIEW_TYPE_HEADER = 0;
-    private static final int VIEW_TYPE_ITEM = 2;
+    private static final int VIEW_TYPE_ITEM = 1;
 
     private LinkedHashMap<String, Section> sections = new LinkedHashMap<>();
     // Each section keeps its own view types while it is in the adapter, so holders never cross sections.
     private final Map<Section, Integer> typeBases = new IdentityHashMap<>();
     private final Map<Integer, Section> sectionsByType = new HashMap<>();
-    private final Map<Section, SectionAdapter> sectionAdapters = new IdentityHashMap<>();
     private int nextTypeBase;
 
     /** Adds the section at the end and returns its tag. */
@@ -50,15 +50,10 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             sectionsByType.put(nextTypeBase, section);
             nextTypeBase += VIEW_TYPE_QTY;
         }
-        index = Math.max(0, Math.min(index, entries.size()));
+        entries.add(Math.max(0, Math.min(index, entries.size())), new AbstractMap.SimpleEntry<>(tag, section));
         LinkedHashMap<String, Section> rebuilt = new LinkedHashMap<>();
-        for (int i = 0; i <= entries.size(); i++) {
-            if (i == index) {
-                rebuilt.put(tag, section);
-            }
-            if (i < entries.size()) {
-                rebuilt.put(entries.get(i).getKey(), entries.get(i).getValue());
-            }
+        for (Map.Entry<String, Section> entry : entries) {
+            rebuilt.put(entry.getKey(), entry.getValue());
         }
         sections = rebuilt;
         return tag;
@@ -76,9 +71,6 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
     /** The section at index. */
     public Section b(int index) {
-        if (index < 0 || index >= sections.size()) {
-            throw new IndexOutOfBoundsException("Invalid section index: " + index);
-        }
         int i = 0;
         for (Section section : sections.values()) {
             if (i++ == index) {
@@ -97,12 +89,7 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         if (tagOf(section) == null) {
             throw new IllegalArgumentException("Invalid section");
         }
-        SectionAdapter sectionAdapter = sectionAdapters.get(section);
-        if (sectionAdapter == null) {
-            sectionAdapter = new SectionAdapter(this, section);
-            sectionAdapters.put(section, sectionAdapter);
-        }
-        return sectionAdapter;
+        return new SectionAdapter(this, section);
     }
 
     /** Removes all sections. */
@@ -110,10 +97,9 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         sections = new LinkedHashMap<>();
         typeBases.clear();
         sectionsByType.clear();
-        sectionAdapters.clear();
     }
 
-    /** Kind of the row at position inside its section: 0 header, 1 footer, 2 item. */
+    /** Kind of the row at position inside its section: 0 header, 1 item. */
     public int d(int position) {
         return getItemViewType(position) % VIEW_TYPE_QTY;
     }

@@ -171,8 +171,7 @@ public class BillingManager {
             cb.onRestoreResult(result, code, success);
         }
         if (success) {
-            BillingTransaction transaction = new BillingTransaction(purchase.productId, purchase.orderId,
-                    purchase.purchaseTime, subscription);
+            BillingTransaction transaction = new BillingTransaction(purchase.productId, purchase.orderId);
             saveOrder(transaction);
             for (BillingCallback cb : all) {
                 cb.handleTransaction(transaction, true);
@@ -192,16 +191,15 @@ public class BillingManager {
     // Hands the owned purchases to the given callbacks as restored transactions.
     private void restore(List<BillingCallback> targets) {
         List<BillingTransaction> owned = new ArrayList<>();
-        List<BillingRecord> records = new ArrayList<>();
         for (boolean subs : new boolean[]{false, true}) {
             for (StoreBilling.Purchase p : store.queryPurchases(subs)) {
-                owned.add(new BillingTransaction(p.productId, p.orderId, p.purchaseTime, subs));
-                records.add(new BillingRecord(p.productId, p.orderId, p.purchaseTime));
+                owned.add(new BillingTransaction(p.productId, p.orderId));
             }
         }
         for (BillingTransaction t : owned) {
             saveOrder(t);
         }
+        List<BillingRecord> records = new ArrayList<>(owned);
         for (BillingCallback cb : targets) {
             cb.onRecordsLoaded(records);
             for (BillingTransaction t : owned) {

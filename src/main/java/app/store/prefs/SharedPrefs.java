@@ -33,23 +33,11 @@ public class SharedPrefs {
     }
 
     public static <T> T get(String key, T def) {
-        PreferenceStore prefs = store();
-        if (key == null || def == null || !prefs.contains(key)) {
+        if (key == null || def == null) {
             return def;
         }
-        try {
-            Object value;
-            if (def instanceof Boolean) value = prefs.getValue(key, PreferenceStore.ValueType.BOOLEAN);
-            else if (def instanceof Integer) value = prefs.getValue(key, PreferenceStore.ValueType.INTEGER);
-            else if (def instanceof Long) value = prefs.getValue(key, PreferenceStore.ValueType.LONG);
-            else if (def instanceof Float) value = prefs.getValue(key, PreferenceStore.ValueType.FLOAT);
-            else if (def instanceof Set) value = prefs.getValue(key, PreferenceStore.ValueType.STRING_SET);
-            else value = prefs.getAll().get(key);
-            return def.getClass().isInstance(value) || def instanceof Set ? (T) value : def;
-        } catch (ClassCastException e) {
-            // Stored under another type.
-            return def;
-        }
+        Object value = store().getAll().get(key);
+        return def.getClass().isInstance(value) || def instanceof Set && value instanceof Set ? (T) value : def;
     }
 
     /**

@@ -43,7 +43,6 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
         BillingManager.getInstance().start(this);
         try {
             MobileAds.initialize(this);

@@ -10,7 +10,6 @@ public class AdLoader {
     private final String adUnitId;
     private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
     private final AdListener adListener;
-    private boolean loading;
 
     private AdLoader(Builder builder) {
         adUnitId = builder.adUnitId;
@@ -20,9 +19,7 @@ public class AdLoader {
 
     /** The ad, or the failure, arrives later on the main thread. */
     public void loadAd(AdRequest request) {
-        loading = true;
         MobileAds.deliver(() -> {
-            loading = false;
             if (MobileAds.hasFill(adUnitId) && nativeListener != null) {
                 nativeListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd(adUnitId, adListener));
                 if (adListener != null) adListener.onAdLoaded();
@@ -30,10 +27,6 @@ public class AdLoader {
                 adListener.onAdFailedToLoad(MobileAds.noFill(adUnitId));
             }
         });
-    }
-
-    public boolean isLoading() {
-        return loading;
     }
 
     public static class Builder {

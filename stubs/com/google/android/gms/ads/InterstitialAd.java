@@ -6,8 +6,8 @@ import android.util.Log;
 
 /**
  * loadAd reports onAdLoaded or onAdFailedToLoad later on the main thread. A loaded ad shows once:
- * show() opens it (onAdOpened) and it is no longer loaded; simulateClick and simulateClose stand
- * for the user's taps while it is open.
+ * show() opens it and it is no longer loaded; simulateClick and simulateClose stand for the
+ * user's taps while it is open.
  */
 public class InterstitialAd {
 
@@ -67,7 +67,6 @@ public class InterstitialAd {
         }
         loaded = false;
         showing = true;
-        if (adListener != null) adListener.onAdOpened();
     }
 
     /** Test hook: the user taps the open ad. */

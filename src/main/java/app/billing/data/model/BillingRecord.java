@@ -7,12 +7,10 @@ public class BillingRecord {
 
     private final String productId;
     private final String orderId;
-    private final long purchaseTime;
 
-    public BillingRecord(String productId, String orderId, long purchaseTime) {
+    public BillingRecord(String productId, String orderId) {
         this.productId = productId;
         this.orderId = orderId;
-        this.purchaseTime = purchaseTime;
     }
 
     public String getProductId() {
@@ -21,9 +19,5 @@ public class BillingRecord {
 
     public String getOrderId() {
         return orderId;
-    }
-
-    public long getPurchaseTime() {
-        return purchaseTime;
     }
 }

@@ -42,7 +42,6 @@ public class ScanManager {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     // Each startScan takes a new number; a worker whose number is no longer current stops.
     private volatile int generation;
-    private volatile boolean scanning;
 
     public static ScanManager getInstance() {
         if (instance == null) {
@@ -71,16 +70,11 @@ public class ScanManager {
         }
     }
 
-    public boolean isScanning() {
-        return scanning;
-    }
-
     /**
      * Stops the running scan; it reports nothing more.
      */
     public synchronized void stopScan() {
         generation++;
-        scanning = false;
     }
 
     /**
@@ -92,7 +86,6 @@ public class ScanManager {
      */
     public synchronized void startScan(final String path, final String type) {
         final int gen = ++generation;
-        scanning = true;
         ControllerModel.setStop(false);
         Thread worker = new Thread(() -> walk(gen, path, type), "ScanManager");
         worker.setDaemon(true);
@@ -142,11 +135,7 @@ public class ScanManager {
         }
         final int total = found;
         mainHandler.post(() -> {
-            if (gen != generation) {
-                return;
-            }
-            scanning = false;
-            if (ControllerModel.isIsStop()) {
+            if (gen != generation || ControllerModel.isIsStop()) {
                 return;
             }
             for (ScanListener listener : listeners) {

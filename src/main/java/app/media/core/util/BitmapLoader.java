@@ -23,23 +23,13 @@ import java.util.concurrent.Executors;
 public class BitmapLoader {
 
     /**
-     * What the image decoder found in a file's header: MIME type, extension and size.
+     * What the image decoder found in a file's header: the extension of its format.
      */
     public static class Info {
-        public final String mime;
         public final String value;
-        public final int width;
-        public final int height;
 
-        public Info(String mime, String value, int width, int height) {
-            this.mime = mime;
+        public Info(String value) {
             this.value = value;
-            this.width = width;
-            this.height = height;
-        }
-
-        public String getMime() {
-            return mime;
         }
 
         /**
@@ -48,14 +38,6 @@ public class BitmapLoader {
          */
         public String getValue() {
             return value;
-        }
-
-        public int getWidth() {
-            return width;
-        }
-
-        public int getHeight() {
-            return height;
         }
     }
 
@@ -86,9 +68,9 @@ public class BitmapLoader {
         options.inJustDecodeBounds = true;
         decodeFile(path, options);
         if (options.outWidth <= 0 || options.outHeight <= 0 || options.outMimeType == null) {
-            return new Info(options.outMimeType, "unknown", options.outWidth, options.outHeight);
+            return new Info("unknown");
         }
-        return new Info(options.outMimeType, extensionOf(options.outMimeType), options.outWidth, options.outHeight);
+        return new Info(extensionOf(options.outMimeType));
     }
 
     private static String extensionOf(String mime) {

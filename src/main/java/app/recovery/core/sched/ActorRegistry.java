@@ -16,17 +16,8 @@ public final class ActorRegistry {
         GROUPS.put(group.getId(), group);
     }
 
-    /** The group with this id, or null. */
-    public static ActorGroup get(long id) {
-        return GROUPS.get(id);
-    }
-
     /** Forgets the group and returns it (null if unknown); it is not cancelled here. */
     public static ActorGroup remove(long id) {
         return GROUPS.remove(id);
-    }
-
-    public static int size() {
-        return GROUPS.size();
     }
 }

@@ -1,7 +1,6 @@
 package com.solrenia.seach.activity;
 
 import android.os.Bundle;
-import android.os.Environment;
 
 import com.solrenia.seach.R;
 import com.solrenia.seach.fragment.AbstractFragment;
@@ -9,6 +8,7 @@ import com.solrenia.seach.fragment.AlbumFragment;
 import com.solrenia.seach.model.AlbumBean;
 import com.solrenia.seach.model.AlbumSection;
 
+import app.common.lib.util.StorageDirs;
 import app.media.task.BaseTask;
 import app.recovery.core.RecoveryView;
 
@@ -40,7 +40,7 @@ public class DeepScanActivity extends AbstractPagerActivity<AlbumSection> {
 
     @Override
     public String getRootPath() {
-        return Environment.getExternalStorageDirectory().getPath();
+        return StorageDirs.getScanRootPath();
     }
 
     @Override

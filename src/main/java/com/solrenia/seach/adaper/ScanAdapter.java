@@ -20,13 +20,11 @@ import java.util.List;
  */
 public class ScanAdapter extends BaseQuickAdapter<ScanBean, BaseViewHolder> {
 
-    public Context context;
     // Thumbnails are decoded at about a fifth of the screen width, the grid's cell size.
     public int thumbSize;
 
     public ScanAdapter(int layoutResId, List<ScanBean> data, Context context) {
         super(layoutResId, data);
-        this.context = context;
         this.thumbSize = Math.max(1, context.getResources().getDisplayMetrics().widthPixels / 5);
     }
 

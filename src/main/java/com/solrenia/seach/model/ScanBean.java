@@ -28,20 +28,8 @@ public class ScanBean {
         return type;
     }
 
-    public String getExtension() {
-        return extension;
-    }
-
     public String getFilePath() {
         return filePath;
-    }
-
-    public long getSize() {
-        return size;
-    }
-
-    public long getDate() {
-        return date;
     }
 
     public boolean isRecovery() {

@@ -17,25 +17,18 @@ import com.google.android.gms.ads.MobileAds;
 public class AppOpenAd {
 
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
-    public static final int APP_OPEN_AD_ORIENTATION_LANDSCAPE = 2;
 
-    private final String adUnitId;
     private boolean used;
     private FullScreenContentCallback showing;
 
-    private AppOpenAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
+    private AppOpenAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
             AppOpenAdLoadCallback callback) {
         MobileAds.deliver(() -> {
             if (MobileAds.hasFill(adUnitId)) {
-                callback.onAppOpenAdLoaded(new AppOpenAd(adUnitId));
+                callback.onAppOpenAdLoaded(new AppOpenAd());
             } else {
                 callback.onAppOpenAdFailedToLoad(MobileAds.noFill(adUnitId));
             }

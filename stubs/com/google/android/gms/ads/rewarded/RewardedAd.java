@@ -4,7 +4,6 @@ package com.google.android.gms.ads.rewarded;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 
@@ -21,10 +20,6 @@ public class RewardedAd {
 
     public RewardedAd(Context context, String adUnitId) {
         this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void loadAd(AdRequest request, RewardedAdLoadCallback callback) {
@@ -45,15 +40,11 @@ public class RewardedAd {
         return loaded;
     }
 
+    /** Opens a loaded ad; otherwise does nothing. */
     public void show(Activity activity, RewardedAdCallback callback) {
-        if (!loaded || activity == null) {
-            callback.onRewardedAdFailedToShow(new AdError(1, "The rewarded ad is not ready: " + adUnitId,
-                    "com.google.android.gms.ads"));
-            return;
-        }
+        if (!loaded || activity == null) return;
         loaded = false;
         showing = callback;
-        callback.onRewardedAdOpened();
     }
 
     /** Test hook: the user watched the open ad long enough to earn its reward. */
