@@ -68,7 +68,7 @@ public class CallLogSearchLoader extends AbstractSearchLoader<AbstractSearchActi
     public boolean matchesQuery(Bean bean, String query) {
         CalllogsBean c = (CalllogsBean) bean;
         return query == null || query.equals("")
-                || c.getNumber().contains(query)
+                || c.getName().contains(query)
                 || c.getNumber().contains(query);
 
     }

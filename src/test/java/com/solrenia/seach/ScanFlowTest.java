@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -91,13 +90,6 @@ public class ScanFlowTest {
         assertTrue(popup() instanceof RepairTipDialog);
         assertTrue(FirebaseAnalytics.getInstance(scan).getEvents().stream().anyMatch(e -> e.name.equals("scan_complete")));
         assertEquals(scan.getString(R.string.scan_photos), scan.binding.scanTitle.getText().toString());
-        await(() -> false, 30); // thumbnails
-        View decor = scan.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(shot));
-        try (FileOutputStream out = new FileOutputStream("/tmp/SCANFLOW_scan.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     @Test

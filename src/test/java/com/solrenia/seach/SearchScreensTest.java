@@ -168,6 +168,9 @@ public class SearchScreensTest {
         unlock(calls);
         search(calls, "777");
         assertEquals(1, calls.rc_list.getAdapter().getItemCount());
+        search(calls, "Bob");
+        assertEquals(1, calls.rc_list.getAdapter().getItemCount());
+        assertTrue(rows(calls.rc_list).get(0).startsWith("7770000(1)|"));
         search(calls, "");
 
         CalllogsDetailedActivity detail = follow(calls, 0, CalllogsDetailedActivity.class);
