@@ -68,6 +68,7 @@ public class MainActivity extends AppCompatActivity {
         entry(R.id.main_sms, null, () -> startActivity(new Intent(this, SmsActivity.class)));
         entry(R.id.main_call_logs, AnalyticsEvents.MAIN_CALL, () -> startActivity(new Intent(this, CalllogsActivity.class)));
         entry(R.id.main_subscription, null, () -> PurchaseActivity.start(this, "main"));
+        entry(R.id.main_right_away, null, () -> ControllerModel.startRightAwayActivity(this));
         entry(R.id.main_offer, null, this::showOffer);
         entry(R.id.main_repair, null, () -> DialogShower.getInstance().showRepairDialog(this));
         entry(R.id.main_rating, null, () -> DialogShower.getInstance().showRatingDialog(this, false));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.solrenia.seach.activity.FreeThreeDayActivity;
 import com.solrenia.seach.activity.PurchaseActivity;
 import com.solrenia.seach.activity.RightAwayPurActivity;
@@ -138,8 +139,9 @@ public class PurchaseFlowTest {
     @Test
     public void rightAwayPromptBuysTheAnnualPlan() {
         MainActivity home = home();
-        ControllerModel.startRightAwayActivity(home);
+        click(home, R.id.main_right_away);
         RightAwayPurActivity right = next(home, RightAwayPurActivity.class);
+        assertTrue(FirebaseAnalytics.getInstance(home).getEvents().stream().anyMatch(e -> e.name.equals("PV_recover_sub")));
         click(right, R.id.btnSubFree);
         assertFalse(ControllerModel.isSubsAnnual());
         assertFalse(right.isFinishing());
