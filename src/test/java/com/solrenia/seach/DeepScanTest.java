@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -31,9 +32,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
+import app.media.task.BaseTask;
 import app.media.task.DateGroupTask;
+import app.recovery.core.RecoveryView;
 import app.recovery.core.RecoveryManager;
 import app.recovery.core.sched.Scheduler;
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
@@ -116,8 +120,7 @@ public class DeepScanTest {
         return Integer.toHexString(b.getPixel(b.getWidth() / 2, b.getHeight() / 2) & 0x808080);
     }
 
-    @Test
-    public void deepScanFromHome() throws Exception {
+    void storage() throws Exception {
         photo(new File(root, "DCIM/Camera/a.jpg"), 160, 0, newer + 9 * HOUR);
         photo(new File(root, "DCIM/Camera/b.jpg"), 160, 0, newer + 15 * HOUR);
         photo(new File(root, "Pictures/old/c.jpg"), 160, 0, older + 12 * HOUR);
@@ -127,7 +130,11 @@ public class DeepScanTest {
         file(new File(root, "cache/z.dat"), 20 * 1024, older + HOUR);
         file(new File(root, "cache/w.tmp"), 300, older);                  // below the limit
         file(new File(root, "Download/notes.txt"), 4096, newer);          // no known type
+    }
 
+    @Test
+    public void deepScanFromHome() throws Exception {
+        storage();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.main_deep_scan).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -145,6 +152,37 @@ public class DeepScanTest {
         await(() -> list.getChildCount() == 5 && row(list, 1) != null && row(list, 2) != null && row(list, 4) != null);
         assertEquals(n + " (2)", row(list, 0));
         assertEquals(o + " (1)", row(list, 3));
+    }
+
+    /** A page left while the scan runs takes the albums it missed when shown again. */
+    @Test
+    public void swipeDuringScanFillsBothPages() throws Exception {
+        storage();
+        ActivityController<DeepScanActivity> controller = Robolectric.buildActivity(DeepScanActivity.class).create();
+        DeepScanActivity scan = controller.get();
+        CountDownLatch listing = new CountDownLatch(1);   // a folder still being listed keeps the scan running
+        scan.startFileActor(new BaseTask<RecoveryView>() {
+            @Override
+            public void execute() {
+                try { listing.await(); } catch (InterruptedException ignored) { }
+            }
+        });
+        while (Scheduler.pendingCount() > 1) Thread.sleep(10);
+        controller.start().postCreate(null).resume().visible();
+        for (int page : new int[]{1, 0}) {
+            scan.viewPager.setCurrentItem(page, false);
+            do {
+                while (Scheduler.pendingCount() > 1) Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            } while (Scheduler.pendingCount() > 1);
+        }
+        assertTrue(scan.isRunning());
+        listing.countDown();
+        await(() -> !scan.isRunning() && Scheduler.pendingCount() == 0);
+        scan.viewPager.setCurrentItem(1);
+        await(() -> Scheduler.pendingCount() == 0);
+        assertEquals(List.of(n + " 1", o + " 2"), sections(scan, 0));
+        assertEquals(List.of(n + " 2", o + " 1"), sections(scan, 1));
     }
 
     /** Albums come one group at a time while scanning: a newer day goes first, every row shows its own file. */

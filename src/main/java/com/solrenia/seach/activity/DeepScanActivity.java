@@ -2,6 +2,8 @@ package com.solrenia.seach.activity;
 
 import android.os.Bundle;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.solrenia.seach.R;
 import com.solrenia.seach.fragment.AbstractFragment;
 import com.solrenia.seach.fragment.AlbumFragment;
@@ -25,6 +27,13 @@ public class DeepScanActivity extends AbstractPagerActivity<AlbumSection> {
     public void initData(Bundle bundle) {
         setContentView(R.layout.activity_deep_scan);
         initPager();
+        // A page shown again takes its albums queued meanwhile (its fragment loads once per view).
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                updateProgress();
+            }
+        });
         startScan();
         // The scan actor hands the storage to a file actor; once it has, the scan ends when the
         // file actors are done (updateScanningState, then tryFinishScan on the tick).
