@@ -16,6 +16,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -28,6 +29,7 @@ import d.d.a.c.g0;
 import d.d.a.c.k0;
 import d.d.a.c.q0;
 
+import app.main.core.util.PathHelper;
 import app.recovery.core.RecoveryManager;
 import app.recovery.core.RecoveryView;
 
@@ -57,14 +59,15 @@ public class MediaUtils {
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     /**
-     * All three date columns get the same time. SIZE is read from the file at call time, so call
-     * this only after the file is fully written; File.length() gives 0 for a missing file.
+     * All three date columns get the same time, and the MIME type follows the file's extension.
+     * SIZE is read from the file at call time, so call this only after the file is fully
+     * written; File.length() gives 0 for a missing file.
      */
     public static ContentValues buildVideoValues(File file, long time) {
         final ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "video/3gp");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(c0.m(file)));
         values.put(MediaStore.Video.Media.DATE_TAKEN, time);
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, time);
         values.put(MediaStore.MediaColumns.DATE_ADDED, time);
@@ -93,16 +96,16 @@ public class MediaUtils {
                 file.mkdir();
             }
             file = new File(file, "lfmf" + ".mp4");
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(inputStream);
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = bis.read(buffer)) != -1) {
-                fileOutputStream.write(buffer, 0, len);
+            try (BufferedInputStream bis = new BufferedInputStream(inputStream);
+                 FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = bis.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, len);
+                }
+            } finally {
+                conn.disconnect();
             }
-            fileOutputStream.close();
-            bis.close();
-            inputStream.close();
             return file;
         }
         return null;
@@ -145,8 +148,8 @@ public class MediaUtils {
 
     /**
      * Writes a quality-100 JPEG into the recovery folder, then inserts it into MediaStore and asks
-     * the scanner to index the file. A failed write is only logged, and the insert and broadcast
-     * still run.
+     * the scanner to index the file. A failed write is logged, and nothing is inserted or
+     * broadcast.
      */
     public static void saveBitmapToGallery(final Context context,
                                            Bitmap bitmap) {
@@ -167,8 +170,10 @@ public class MediaUtils {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         try {
@@ -242,9 +247,8 @@ public class MediaUtils {
                 continue;
             }
             String originalName = file.getName();
-            // lastIndexOf gives -1 for a name without a dot, and substring then throws outside the
-            // try, ending the loop. Inputs need an extension.
-            String currentName = originalName.substring(0, originalName.lastIndexOf("."));
+            // A name without a dot is kept whole as the base name.
+            String currentName = originalName.contains(".") ? originalName.substring(0, originalName.lastIndexOf(".")) : originalName;
             String extension = c0.m(file);
             String sizeType = "r";
             // Base name, a dot, the c0.m value, then "r": "IMG_1" with "png" gives "IMG_1.pngr".
@@ -336,7 +340,7 @@ public class MediaUtils {
                 continue;
             }
             String originalName = file.getName();
-            String currentName = originalName.substring(0, originalName.lastIndexOf("."));
+            String currentName = originalName.contains(".") ? originalName.substring(0, originalName.lastIndexOf(".")) : originalName;
             String extension = c0.m(file);
             String newName = currentName + "." +"remove";
             File recoverFile = new File(dir, newName);
@@ -398,8 +402,8 @@ public class MediaUtils {
 
     /**
      * Every decodable path is written as a quality-100 JPEG named by the current millisecond,
-     * whatever the source format. Names repeat within one millisecond and overwrite, and each file
-     * gets its own scan broadcast.
+     * whatever the source format. A name taken within the same millisecond gets a "(n)" suffix,
+     * and each file gets its own scan broadcast.
      */
     public static void recoverImages(final Context context, List<String> paths) {
         File recoverFile = RecoveryManager.getInstance().getRecoverFile();
@@ -413,9 +417,8 @@ public class MediaUtils {
                 continue;
             }
             String extension = c0.j(path);
-            String photoName = System.currentTimeMillis() +
-                    ".jpg";
-            File recoverImageFile = new File(recoverFile, photoName);
+            String photoName = String.valueOf(System.currentTimeMillis());
+            File recoverImageFile = PathHelper.getUniqueFile(recoverFile, photoName, "jpg");
             try {
                 FileOutputStream fos = new FileOutputStream(recoverImageFile);
                 photoBitmap.compress(Bitmap.CompressFormat.JPEG,100, fos);

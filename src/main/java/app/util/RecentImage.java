@@ -26,8 +26,8 @@ public class RecentImage {
 
     /**
      * Builds an entry from the MediaStore row at imgUri. Returns null if the URI string lacks
-     * "image", the query returns null, the _ID column or value is missing, or no file exists at
-     * DATA.
+     * "image", the query returns null or no row, the _ID column or value is missing, or no file
+     * exists at DATA.
      */
     public static RecentImage fromUri(Uri imgUri, Context context, ContentResolver resolver) {
         if (imgUri.toString().contains("image")) {
@@ -43,7 +43,10 @@ public class RecentImage {
                 return null;
             } else {
                 // The last row is used, so a collection URI yields only its final image.
-                cursor.moveToLast();
+                if (!cursor.moveToLast()) {
+                    cursor.close();
+                    return null;
+                }
                 RecentImage recentImage = new RecentImage();
                 int id = cursor.getColumnIndex(MediaStore.Images.Media._ID);
                 if (id != -1) {
@@ -60,6 +63,7 @@ public class RecentImage {
 
                         File file = new File(data);
                         if (!file.exists()) {
+                            cursor.close();
                             return null;
                         }
 
@@ -78,6 +82,8 @@ public class RecentImage {
                         if (null != cursor1 && cursor1.moveToFirst()) {
                             thumbnailPath = cursor1.getString(
                                     cursor1.getColumnIndex(MediaStore.Images.Thumbnails.DATA));
+                        }
+                        if (null != cursor1) {
                             cursor1.close();
                         }
 
@@ -100,6 +106,7 @@ public class RecentImage {
                         return recentImage;
                     }
                 }
+                cursor.close();
                 return null;
             }
         }

@@ -96,8 +96,7 @@ public class SmsSearchLoader  extends AbstractSearchLoader<AbstractSearchActivit
             no++;
             // Long.parseLong throws NumberFormatException if date is null or not numeric.
             SMSBean sMSBean = new SMSBean(cursor.getInt(cursor.getColumnIndex("_id")), Long.parseLong(cursor.getString(cursor.getColumnIndex("date"))), cursor.getString(cursor.getColumnIndex("address")), cursor.getString(cursor.getColumnIndex("person")), cursor.getInt(cursor.getColumnIndex("type")), cursor.getString(cursor.getColumnIndex("body")));
-            // Rows without an address are dropped and report no progress, so the final report can
-            // stay below count.
+            // Rows without an address are dropped, but still count toward the progress below.
             if (sMSBean.getAddress() == null) {
             } else {
                 SMSection smSection = null;
@@ -116,8 +115,12 @@ public class SmsSearchLoader  extends AbstractSearchLoader<AbstractSearchActivit
                     smSection.getList().add(sMSBean);
                 }
                 smSection.getCopy().add(sMSBean);
-                activity.onRangeChanged(no, count);
             }
+            activity.onRangeChanged(no, count);
+        }
+        // With no rows the loop never reports, so (0, 0) is sent once to finish the progress.
+        if (count == 0) {
+            activity.onRangeChanged(no, count);
         }
 
         if (!cursor.isClosed()) {

@@ -78,7 +78,7 @@ public class HelpersTest {
         assertEquals(1, calls[0]);
     }
 
-    /** A MediaStore holding one image row (id 42) and its thumbnail. */
+    /** A MediaStore holding one image row (id 42) and its thumbnail; image 43 is gone. */
     public static class Media extends ContentProvider {
         static String data;
 
@@ -89,7 +89,7 @@ public class HelpersTest {
             MatrixCursor c = new MatrixCursor(projection);
             if (uri.getPath().contains("thumbnails")) {
                 if ((MediaStore.Images.Thumbnails.IMAGE_ID + "=42").equals(selection)) c.addRow(new Object[]{"/thumbs/42.jpg", 42});
-            } else {
+            } else if (!uri.getPath().endsWith("/43")) {
                 c.addRow(new Object[]{"42", "p.jpg", data, 9, "Camera", 1000, "image/jpeg"});
             }
             return c;
@@ -124,6 +124,7 @@ public class HelpersTest {
         assertEquals(1_600_000_000_000L, image.getDateModified());
 
         assertNull(RecentImage.fromUri(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, context, context.getContentResolver()));
+        assertNull(RecentImage.fromUri(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "43"), context, context.getContentResolver()));
         photo.delete();
         assertNull(RecentImage.fromUri(uri, context, context.getContentResolver()));
     }

@@ -152,11 +152,12 @@ public class MediaUtilsTest {
     @Test
     public void saveRemovalCopiesKeepsFirstOfSameBaseName() throws Exception {
         File src = new File(storage, "src");
-        MediaUtils.saveRemovalCopies(context, Arrays.asList(png(src, "a.jpg", 8), png(src, "a.png", 20), text(src, "c.png")));
-        File[] out = new File(storage, "Remove").listFiles();
-        assertEquals(1, out.length);
-        assertEquals("a.remove", out[0].getName());
-        assertEquals(8, android.graphics.BitmapFactory.decodeFile(out[0].getPath()).getWidth());
+        MediaUtils.saveRemovalCopies(context, Arrays.asList(png(src, "a.jpg", 8), png(src, "a.png", 20), text(src, "c.png"), png(src, "d", 4)));
+        File a = new File(storage, "Remove/a.remove");
+        assertEquals(2, a.getParentFile().list().length);
+        assertEquals(8, android.graphics.BitmapFactory.decodeFile(a.getPath()).getWidth());
+        // A name without an extension keeps its whole name.
+        assertTrue(new File(storage, "Remove/d.remove").exists());
     }
 
     @Test

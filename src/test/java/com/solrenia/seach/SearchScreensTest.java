@@ -90,7 +90,8 @@ public class SearchScreensTest {
                 {"Alice", "5551234"}, {"Alice", "5559876"}, {"Bob", "7770000"}});
         Phone.TABLES.put("sms", new Object[][]{{"_id", "address", "person", "body", "date", "type"},
                 {3, "5551234", null, "See you", DAY2, 2}, {2, "5551234", null, "Hello back", DAY1 + HOUR, 1},
-                {1, "5551234", null, "Hi there", DAY1, 1}, {4, "7770000", null, "Parcel ready", DAY1, 1}});
+                {1, "5551234", null, "Hi there", DAY1, 1}, {4, "7770000", null, "Parcel ready", DAY1, 1},
+                {5, null, null, "Draft", DAY1, 3}});
         Phone.TABLES.put("call_log", new Object[][]{{"name", "number", "date", "duration", "type"},
                 {"Alice", "5551234", DAY2, 3725, 1}, {"Alice", "5551234", DAY1 + HOUR, 0, 2},
                 {"Alice", "5551234", DAY1, 0, 3}, {"Bob", "7770000", DAY1, 42, 2}});
@@ -123,6 +124,8 @@ public class SearchScreensTest {
     public void smsSearchNarrowsAndConversationGroupsByDay() {
         SmsActivity sms = open(R.id.main_sms, SmsActivity.class);
         assertEquals(Arrays.asList("555****(3)|Se*****", "777****(1)|Pa**********"), rows(sms.rc_list, 0, 2));
+        // The last row (a draft with no address) is dropped, yet the progress still completes.
+        assertEquals(sms.getString(R.string.scan_complete), sms.scanning.getText().toString());
         unlock(sms);
         search(sms, "Parcel");
         assertEquals(Arrays.asList("7770000(1)|Parcel ready"), rows(sms.rc_list, 0, 2));
@@ -156,6 +159,10 @@ public class SearchScreensTest {
         assertEquals(day.format(DAY2), shown.get(3));
         assertTrue(shown.get(4).startsWith("See you|"));
         assertEquals(Arrays.asList(3, 1, 1, 3, 2), viewTypes(detail.recyclerView));
+
+        Phone.TABLES.put("sms", new Object[][]{{"_id", "address", "person", "body", "date", "type"}});
+        SmsActivity empty = open(R.id.main_sms, SmsActivity.class);
+        assertEquals(sms.getString(R.string.scan_complete), empty.scanning.getText().toString());
     }
 
     @Test
