@@ -115,6 +115,13 @@ public class AdsTest {
 
     @Test
     public void unloadedInterstitialIsReloadedNotShown() {
+        // While the base unit still loads and no fallback is cached, the base ad is handed out.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdMobManager ads = AdMobManager.getInstance(activity);
+        ads.preloadInterstitials(activity, AdUnit.INTERSTITIAL_RIGHT);
+        assertSame(ads.interirstitialAds.get("INTERSTITIAL_RIGHT"), ads.getInterstitialAd(activity, AdUnit.INTERSTITIAL_RIGHT, null));
+        idle();
+        AdMobManager.instance = null;
         assertNull(closeOffer());
         // The chain tried X, X_1 and X_2; the X_2 entry that was handed out is loading again.
         assertEquals(3, AdMobManager.instance.interirstitialAds.size());
@@ -172,6 +179,18 @@ public class AdsTest {
         assertFalse(AdMobManager.getInstance(home).isRewardedReady(ad)); // shown, so used up
         ad.simulateReward("boost", 1);
         assertEquals(50f, h_2.a("RepairSize", 0f), 0.001f);
+        // The replacement finds no fill; a later tap starts a new load instead of holding the used ad.
+        MobileAds.setTestFill(AdUnit.REWARDED_SPEED.getAdUnitId(), false);
+        ad.simulateClose();
+        idle();
+        MobileAds.setTestFill(AdUnit.REWARDED_SPEED.getAdUnitId(), true);
+        yes.performClick();
+        idle();
+        yes.performClick();
+        RewardedAd next = (RewardedAd) AdMobManager.instance.rewardedAds.get(AdUnit.REWARDED_SPEED.getKey());
+        assertNotSame(ad, next);
+        next.simulateReward("boost", 1);
+        assertEquals(100f, h_2.a("RepairSize", 0f), 0.001f);
     }
 
     @Test
@@ -198,6 +217,10 @@ public class AdsTest {
         MobileAds.setTestFill(AdUnit.OPEN_INTERSTITIAL.getAdUnitId(), true);
         ads.loadAppOpenAd();
         idle();
+        // A splash that finishes after the next screen resumed leaves that screen to show on.
+        ActivityController<Activity> next = Robolectric.buildActivity(Activity.class).setup();
+        controller.pause().stop().destroy();
+        assertSame(next.get(), ads.currentActivity);
         boolean[] dismissed = {false};
         ads.showAppOpenAd(() -> dismissed[0] = true);
         assertTrue(AdMobManager.isShowingAppOpen);

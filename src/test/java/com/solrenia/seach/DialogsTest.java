@@ -140,6 +140,7 @@ public class DialogsTest {
         assertEquals(500f, h_2.a("RepairSize", 0f), 0.01f);
         assertEquals(home.getString(R.string.dialog_fragment_repair_speed_limit), ShadowToast.getTextOfLatestToast());
         repair.i();
+        RepairDialog dismissed = repair;
         // A day passes (the stored day moves one back): the boost is given again; 1000 of 1024 KB is not done.
         Date day = h_2.c(repair.repairDateKey);
         h_2.b(repair.repairDateKey, new Date(day.getTime() - 24 * 3600 * 1000L));
@@ -151,6 +152,8 @@ public class DialogsTest {
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent(ControllerModel.updateRepair));
         idle();
         assertEquals(View.VISIBLE, repair.btnSuccess.getVisibility());
+        // The dismissed dialog listens no more.
+        assertEquals(View.GONE, dismissed.btnSuccess.getVisibility());
     }
 
     @Test

@@ -121,11 +121,15 @@ public class ScanFlowTest {
         await(() -> restore.scanAdapter.getData().size() == 2, 500);
         assertEquals(2, restore.scanAdapter.getData().size());
         assertEquals(View.VISIBLE, restore.binding.contentView.getVisibility());
-        tapItem(restore.binding.restoreList, restore.scanAdapter.getData().get(0).getFilePath().endsWith("b.png") ? 0 : 1);
+        int photo = restore.scanAdapter.getData().get(0).getFilePath().endsWith("b.png") ? 0 : 1;
+        tapItem(restore.binding.restoreList, photo);
         Intent view = shadowOf(restore).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content", view.getData().getScheme());
         assertTrue(view.getData().getPath().endsWith("DigDeepRecovery/b.png"));
+        assertEquals("image/*", view.getType());
+        tapItem(restore.binding.restoreList, 1 - photo);
+        assertEquals("video/*", shadowOf(restore).getNextStartedActivity().getType());
     }
 
     @Test
@@ -157,6 +161,10 @@ public class ScanFlowTest {
         await(() -> restore.loadingPopup.n != null && !restore.loadingPopup.n.isShowing(), 500);
         assertEquals(1, restore.scanAdapter.getData().size());
         assertEquals("video", restore.scanAdapter.getData().get(0).getType());
+
+        // Recreated by the system after the process died, the viewer has no file: it closes.
+        ViewerActivity.filePath = null;
+        assertTrue(open(ViewerActivity.class, null).isFinishing());
     }
 
     @Test

@@ -188,6 +188,10 @@ public class SearchScreensTest {
         assertEquals(2, shown.get(1).split("\\|").length);
         assertTrue(shown.get(1).startsWith(calls.getString(R.string.failed_call) + "|"));
         assertTrue(shown.get(2).startsWith(calls.getString(R.string.missed_call) + "|"));
+        // A row view that showed a duration, reused for a call without one, shows none.
+        RecyclerView.ViewHolder reused = detail.recyclerView.getChildViewHolder(detail.recyclerView.getChildAt(0));
+        detail.recyclerView.getAdapter().bindViewHolder(reused, 1);
+        assertEquals("", ((TextView) reused.itemView.findViewById(R.id.phone_duration_num)).getText().toString());
     }
 
     // ---- helpers ----

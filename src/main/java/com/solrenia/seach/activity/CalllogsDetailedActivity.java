@@ -72,7 +72,7 @@ public class CalllogsDetailedActivity extends AppCompatActivity {
 
             // Tints the standard back arrow with the detail colour before setting it as the up
             // indicator.
-            Drawable drawable = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
+            Drawable drawable = getResources().getDrawable(R.drawable.abc_ic_ab_back_material).mutate();
 
             drawable.setColorFilter(getResources().getColor(R.color.calllogdetailedback), PorterDuff.Mode.SRC_ATOP);
             getSupportActionBar().setHomeAsUpIndicator(drawable);
@@ -147,6 +147,8 @@ public class CalllogsDetailedActivity extends AppCompatActivity {
             }
             helper.setText(R.id.phone_time, dateFormat.format(item.getDate()));
             int r = item.getDuration();
+            // A reused row keeps the text of the call it showed before, so it is cleared first.
+            helper.setText(R.id.phone_duration_num, "");
             if (item.getDuration() > 0) {
                 int h = 0;
                 int e = 0;

@@ -69,7 +69,7 @@ public class ConstactsDetailedActivity extends AppCompatActivity {
 
             // Tints the standard back arrow with the detail colour and uses it as the up
             // indicator.
-            Drawable drawable = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
+            Drawable drawable = getResources().getDrawable(R.drawable.abc_ic_ab_back_material).mutate();
 
             drawable.setColorFilter(getResources().getColor(R.color.calllogdetailedback), PorterDuff.Mode.SRC_ATOP);
             getSupportActionBar().setHomeAsUpIndicator(drawable);

@@ -173,7 +173,7 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
         Intent intent = new Intent();
         // 设置intent的data和Type属性。
         Uri apkUri = FileProvider.getUriForFile(this, "com.game.humpbackwhale.recover.master.fileProvider", file);
-        intent.setDataAndType(apkUri, "image/*");
+        intent.setDataAndType(apkUri, FileScanner.isVideo(file) ? "video/*" : "image/*");
         // Needed for the system to start the viewer as its own task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);

@@ -108,6 +108,11 @@ public class SmsDetailedActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A stale or missing id finds no section: there is nothing to show.
+        if (section == null) {
+            finish();
+            return;
+        }
         bar_text.setText(section.address);
         bar_text.setSingleLine(true);
         d.m.a.b_2.g(this, getResources().getColor(R.color.barColor));

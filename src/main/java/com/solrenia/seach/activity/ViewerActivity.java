@@ -57,6 +57,11 @@ public class ViewerActivity extends BaseActivity
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated after the process was killed, start() never ran: there is nothing to show.
+        if (filePath == null) {
+            finish();
+            return;
+        }
         setStatusBarColor(Color.parseColor("#20242E"));
         binding = DataBindingUtil.setContentView(this, R.layout.activity_viewer);
         binding.setOnClickListener(this);

@@ -284,4 +284,11 @@ public class RepairDialog extends CenterPopupView {
         // daily reset
         resetDailyCounts();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Registered in w(); a released dialog takes no more updates.
+        localBroadcastManager.unregisterReceiver(broadcastReceiver);
+    }
 }

@@ -248,7 +248,6 @@ public abstract class AbstractFragment<T extends RecyclerView.Adapter> extends F
         // Resetting both flags lets the next view creation load data again.
         viewCreated = false;
         visibleLoaded = false;
-        super.onDestroy();
     }
 
     @Override

@@ -169,7 +169,7 @@ public class ScanBaseFragment extends BaseFragment implements ResultListener {
     @Override
     public void onResult(int position, String result, String filePath) {
         // The recovery runs as a background task. With a null result nothing is recovered, and
-        // currentPath keeps its earlier value for the toast.
+        // nothing is marked or shown.
         UiUtils.getTaskExecutor().a(new i_2<String>() {
             @Override
             public void run() {
@@ -190,10 +190,12 @@ public class ScanBaseFragment extends BaseFragment implements ResultListener {
             @Override
             public void a(Throwable throwable) {
                 k0.c(throwable.getMessage());
+                ToastUtils.c(activity.getString(R.string.recover_failed) + throwable.getMessage());
             }
         }).a(new j_2<Void>() {
             @Override
             public void a(Void aVoid) {
+                if (result == null) return;
                 activity.runOnUiThread(() -> {
                     String toast = activity.getString(R.string.recover_file);
                     ToastUtils.c(toast + currentPath);

@@ -3,8 +3,8 @@ package com.solrenia.seach.model;
 import java.util.Set;
 
 /**
- * These fields hide SettingBean's same-named ones. The inherited time getters and setters use the
- * parent's copies, while direct access through this type reads these, which start at 0.
+ * onlyDisplay hides SettingBean's field of that name; this type's getter and setter use its own
+ * copy. The time fields are SettingBean's.
  */
 public class VideoPhotoSettingBean extends SettingBean {
 
@@ -33,8 +33,6 @@ public class VideoPhotoSettingBean extends SettingBean {
 
     public int sizeKb = 10;
     public boolean onlyDisplay;
-    public long timeStart;
-    public long timeEnd;
     public Set<String> videoType;
     public Set<String> photoType;
 

@@ -380,7 +380,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
 
     /**
      * Tries key, key_1 and key_2 in order and takes the first loaded ad. If none is loaded, the
-     * key_2 entry is kept even though it is not loaded.
+     * last cached entry is kept even though it is not loaded.
      */
     public InterstitialAd getInterstitialAd(Activity activity, AdUnit adUnit, InterstitialCallback callback) {
         InterstitialAd ad = null;
@@ -390,6 +390,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
                 ad = interirstitialAds.get(adUnit.getKey());
                 keyEnum = AdUnit.getEnumForKey(adUnit.getKey());
             } else {
+                if (interirstitialAds.get(adUnit.getKey() + "_" + i) == null) break;
                 ad = interirstitialAds.get(adUnit.getKey() + "_" + i);
                 keyEnum = AdUnit.getEnumForKey(adUnit.getKey() + "_" + i);
             }
@@ -397,8 +398,8 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
         }
 
         if (ad == null || keyEnum == null) {
-            // Never returns null. The caller may instead get an ad with no unit id that never
-            // loads.
+            // Never returns null. With nothing cached, the caller gets an ad with no unit id that
+            // never loads.
             return new InterstitialAd(activity);
         } else {
             AppLogger.log(TAG, "Get InterstitialAd Id: " + keyEnum.getKey());
@@ -411,8 +412,9 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
 
     public RewardedAd getRewardedAd(Activity activity, AdUnit adUnit) {
         RewardedAd rewardedAd = rewardedAds.get(adUnit.getKey());
-        // A newly created ad is returned before it has loaded.
-        if (rewardedAd == null) rewardedAd = createRewardedAd(activity, adUnit);
+        // A cached ad that is not loaded (it failed, or was shown) is replaced by a new load; the
+        // new ad is returned before it has loaded.
+        if (rewardedAd == null || !rewardedAd.isLoaded()) rewardedAd = createRewardedAd(activity, adUnit);
         else AppLogger.log(TAG, "Get rewardedAd id: " + adUnit.getKey());
 
         return rewardedAd;
@@ -441,7 +443,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
         // The placeholder is removed only when an ad arrives. On failure it stays.
         builder.forUnifiedNativeAd(nativeAd -> {
             ColorDrawable colorDrawable
-                    = new ColorDrawable(0x394F82);
+                    = new ColorDrawable(0xFF394F82);
             NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
             if (nativeView != null) {
                 removeNoAdsView(nativeView);
@@ -632,8 +634,8 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared when any activity is destroyed, even one that is not current.
-        currentActivity = null;
+        // Cleared only when the current activity is destroyed; another's end leaves it in place.
+        if (currentActivity == activity) currentActivity = null;
     }
 
     public static void retryInterstitialLoad(AdMobManager adMobManager, AdUnit adUnit, Activity activity) {
