@@ -9,7 +9,7 @@ import app.billing.data.model.BillingRecord;
 import app.billing.data.model.BillingTransaction;
 import app.billing.data.model.PurchaseEntry;
 import common.log.core.util.AppLogger;
-import d.q.a.h_2;
+import com.orhanobut.hawk.Hawk;
 import store.billing.StoreBilling;
 
 import java.util.ArrayList;
@@ -219,9 +219,9 @@ public class BillingManager {
     private void savePrices() {
         for (boolean subs : new boolean[]{false, true}) {
             for (StoreBilling.ProductDetails d : store.queryProductDetails(subs ? SUBSCRIPTIONS : IN_APP, subs)) {
-                h_2.b(d.productId, d.price);
+                Hawk.put(d.productId, d.price);
                 if (FLAG_KEYS.containsKey(d.productId)) {
-                    h_2.b(FLAG_KEYS.get(d.productId), d.price);
+                    Hawk.put(FLAG_KEYS.get(d.productId), d.price);
                 }
             }
         }
@@ -229,9 +229,9 @@ public class BillingManager {
 
     // Orders by product id, which RefundDialog puts into the refund mail.
     private void saveOrder(BillingTransaction transaction) {
-        Map<String, String> orders = h_2.a(RestoreCallback.ORDER_ID_KEY, new HashMap<String, String>());
+        Map<String, String> orders = Hawk.get(RestoreCallback.ORDER_ID_KEY, new HashMap<String, String>());
         orders.put(transaction.getProductId(), transaction.getOrderId());
-        h_2.b(RestoreCallback.ORDER_ID_KEY, orders);
+        Hawk.put(RestoreCallback.ORDER_ID_KEY, orders);
     }
 
     private synchronized void put(Object key, BillingCallback callback) {

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.gson.Gson;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.hawk.NoEncryption;
 import com.solrenia.seach.model.AdsShieldCountry;
 import com.solrenia.seach.model.ControllerModel;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -30,7 +32,7 @@ public class App extends Application {
         return instance;
     }
 
-    public static App d() {
+    public static App getInstance() {
         return instance;
     }
 
@@ -43,6 +45,8 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Hawk's default encryption (Conceal) needs a native library that is not on the class path.
+        Hawk.init(this).setEncryption(new NoEncryption()).build();
         BillingManager.getInstance().start(this);
         try {
             MobileAds.initialize(this);

@@ -30,7 +30,7 @@ import com.solrenia.seach.model.ControllerModel;
 import app.util.AnalyticsEvents;
 import app.util.DialogShower;
 import core.popup.builder.Popups;
-import d.q.a.h_2;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,8 +97,8 @@ public class MainActivity extends AppCompatActivity {
 
     // RecBinOfferFragment counts down to the stored foldOverTime deadline.
     private void showOffer() {
-        if (h_2.c("foldOverTime") == null) {
-            h_2.b("foldOverTime", System.currentTimeMillis() + OFFER_MILLIS);
+        if (Hawk.get("foldOverTime") == null) {
+            Hawk.put("foldOverTime", System.currentTimeMillis() + OFFER_MILLIS);
         }
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.main_container, RecBinOfferFragment.newInstance())

@@ -34,7 +34,7 @@ import app.http.HttpApi;
 import app.store.prefs.SharedPrefs;
 import app.util.MediaUtils;
 import app.util.ads.AdUnit;
-import d.q.a.h_2;
+import com.orhanobut.hawk.Hawk;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -87,6 +87,7 @@ public class AdsTest {
         Locale.setDefault(locale);
         for (AdUnit unit : AdUnit.values()) MobileAds.setTestFill(unit.getAdUnitId(), false);
         ControllerModel.getInstance().setAdsShieldBean(null);
+        shadowOf(getMainLooper()).idle(); // ButterKnife takes clicks again only once the main thread has turned
     }
 
     private static void idle() {
@@ -178,7 +179,7 @@ public class AdsTest {
         RewardedAd ad = (RewardedAd) AdMobManager.instance.rewardedAds.get(AdUnit.REWARDED_SPEED.getKey());
         assertFalse(AdMobManager.getInstance(home).isRewardedReady(ad)); // shown, so used up
         ad.simulateReward("boost", 1);
-        assertEquals(50f, h_2.a("RepairSize", 0f), 0.001f);
+        assertEquals(50f, Hawk.get("RepairSize", 0f), 0.001f);
         // The replacement finds no fill; a later tap starts a new load instead of holding the used ad.
         MobileAds.setTestFill(AdUnit.REWARDED_SPEED.getAdUnitId(), false);
         ad.simulateClose();
@@ -190,7 +191,7 @@ public class AdsTest {
         RewardedAd next = (RewardedAd) AdMobManager.instance.rewardedAds.get(AdUnit.REWARDED_SPEED.getKey());
         assertNotSame(ad, next);
         next.simulateReward("boost", 1);
-        assertEquals(100f, h_2.a("RepairSize", 0f), 0.001f);
+        assertEquals(100f, Hawk.get("RepairSize", 0f), 0.001f);
     }
 
     @Test

@@ -37,7 +37,7 @@ import java.util.Date;
 
 import app.purchase.restore.BillingManager;
 import app.util.ads.AdUnit;
-import d.q.a.h_2;
+import com.orhanobut.hawk.Hawk;
 import store.billing.StoreBilling;
 
 import static android.os.Looper.getMainLooper;
@@ -56,6 +56,7 @@ public class DialogsTest {
         ControllerModel.isSubsAnnual = false;
         MobileAds.setTestFill(AdUnit.REWARDED_SPEED.getAdUnitId(), false);
         AdMobManager.instance = null;
+        shadowOf(getMainLooper()).idle(); // ButterKnife takes clicks again only once the main thread has turned
     }
 
     private static MainActivity home() {
@@ -79,7 +80,7 @@ public class DialogsTest {
     }
 
     private static long uploadEvents() {
-        return FirebaseAnalytics.getInstance(App.d()).getEvents().stream().filter(e -> e.name.equals("repair_upload")).count();
+        return FirebaseAnalytics.getInstance(App.getInstance()).getEvents().stream().filter(e -> e.name.equals("repair_upload")).count();
     }
 
     @Test
@@ -107,13 +108,13 @@ public class DialogsTest {
         assertEquals("3%", upload.uploadProgress.getText().toString());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("16%", upload.uploadProgress.getText().toString());
-        assertFalse(h_2.a("isUpload", false));
+        assertFalse(Hawk.get("isUpload", false));
         for (int tick = 0; tick < 7; tick++) {
             // One tick at a time: each tick posts the next 2 s after it runs.
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
         assertEquals("100%", upload.uploadProgress.getText().toString());
-        assertTrue(h_2.a("isUpload", false));
+        assertTrue(Hawk.get("isUpload", false));
         assertTrue(guide[0]);
         assertEquals(uploads + 1, uploadEvents());
         TipDialog tip = (TipDialog) popup();
@@ -134,21 +135,21 @@ public class DialogsTest {
         MainActivity home = home();
         RepairDialog repair = openRepair(home);
         click(repair.btnYes);
-        assertEquals(500f, h_2.a("RepairSize", 0f), 0.01f);
+        assertEquals(500f, Hawk.get("RepairSize", 0f), 0.01f);
         assertEquals("500.00KB repaired", repair.progressSize.getText().toString());
         click(repair.btnYes);
-        assertEquals(500f, h_2.a("RepairSize", 0f), 0.01f);
+        assertEquals(500f, Hawk.get("RepairSize", 0f), 0.01f);
         assertEquals(home.getString(R.string.dialog_fragment_repair_speed_limit), ShadowToast.getTextOfLatestToast());
         repair.i();
         RepairDialog dismissed = repair;
         // A day passes (the stored day moves one back): the boost is given again; 1000 of 1024 KB is not done.
-        Date day = h_2.c(repair.repairDateKey);
-        h_2.b(repair.repairDateKey, new Date(day.getTime() - 24 * 3600 * 1000L));
+        Date day = Hawk.get(repair.repairDateKey);
+        Hawk.put(repair.repairDateKey, new Date(day.getTime() - 24 * 3600 * 1000L));
         repair = openRepair(home);
         click(repair.btnYes);
-        assertEquals(1000f, h_2.a("RepairSize", 0f), 0.01f);
+        assertEquals(1000f, Hawk.get("RepairSize", 0f), 0.01f);
         assertEquals(View.GONE, repair.btnSuccess.getVisibility());
-        h_2.b("RepairSize", 1500f);
+        Hawk.put("RepairSize", 1500f);
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent(ControllerModel.updateRepair));
         idle();
         assertEquals(View.VISIBLE, repair.btnSuccess.getVisibility());
@@ -159,15 +160,15 @@ public class DialogsTest {
     @Test
     public void rewardedAdAddsFiftyUpToTenADayAndReachesTarget() {
         MobileAds.setTestFill(AdUnit.REWARDED_SPEED.getAdUnitId(), true);
-        h_2.b("RepairSize", 1000f);
-        h_2.b("rewardedCountKey", 10);
-        h_2.b("repairDate", new Date());
+        Hawk.put("RepairSize", 1000f);
+        Hawk.put("rewardedCountKey", 10);
+        Hawk.put("repairDate", new Date());
         MainActivity home = home();
         RepairDialog repair = openRepair(home);
         click(repair.btnYes);
         assertEquals(home.getString(R.string.dialog_fragment_repair_speed_limit), ShadowToast.getTextOfLatestToast());
         repair.i();
-        h_2.b("rewardedCountKey", 9);
+        Hawk.put("rewardedCountKey", 9);
         repair = openRepair(home);
         click(repair.btnYes);
         // The first tap finds the ad still loading.
@@ -177,8 +178,8 @@ public class DialogsTest {
         click(repair.btnYes);
         ad.simulateReward("repair", 1);
         idle();
-        assertEquals(1050f, h_2.a("RepairSize", 0f), 0.01f);
-        assertEquals(10, (int) h_2.a("rewardedCountKey", 0));
+        assertEquals(1050f, Hawk.get("RepairSize", 0f), 0.01f);
+        assertEquals(10, (int) Hawk.get("rewardedCountKey", 0));
         assertEquals(View.VISIBLE, repair.btnSuccess.getVisibility());
         assertEquals(View.GONE, repair.btnYes.getVisibility());
     }
@@ -189,7 +190,7 @@ public class DialogsTest {
         click(home.findViewById(R.id.main_rating));
         View rating = popup();
         click(rating.findViewById(R.id.btn_Like));
-        Intent store = shadowOf(App.d()).getNextStartedActivity();
+        Intent store = shadowOf(App.getInstance()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().contains("play.google.com/store/apps/details?id="));
         assertTrue(ControllerModel.isRating());
@@ -205,7 +206,7 @@ public class DialogsTest {
     @Test
     public void withoutMailAppContactAndRefundOnlyToast() {
         MainActivity home = home();
-        shadowOf(App.d()).checkActivities(true);
+        shadowOf(App.getInstance()).checkActivities(true);
         click(home.findViewById(R.id.main_rating));
         click(popup().findViewById(R.id.btn_NoLike));
         click(popup().findViewById(R.id.btn_Contact));
@@ -239,7 +240,7 @@ public class DialogsTest {
         click(home.findViewById(R.id.main_more_apps));
         click(popup().findViewById(R.id.btn_Go));
         assertEquals(ControllerModel.getInstance().derivativeUrl,
-                shadowOf(App.d()).getNextStartedActivity().getDataString());
+                shadowOf(App.getInstance()).getNextStartedActivity().getDataString());
         click(popup().findViewById(R.id.btn_Close));
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.game.humpbackwhale.recover.master"))
                 .setPackage("com.android.vending");

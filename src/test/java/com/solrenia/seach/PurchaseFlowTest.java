@@ -20,7 +20,7 @@ import com.solrenia.seach.util.ads.AdMobManager;
 import app.purchase.restore.RestoreCallback;
 import app.util.DialogShower;
 import app.util.ads.AdUnit;
-import d.q.a.h_2;
+import com.orhanobut.hawk.Hawk;
 import store.billing.StoreBilling;
 
 import org.junit.After;
@@ -54,6 +54,7 @@ public class PurchaseFlowTest {
         approve.setAccessible(true);
         approve.set(null, false);
         MobileAds.setTestFill(AdUnit.REWARDED_RESTORE.getAdUnitId(), false);
+        idle(); // ButterKnife takes clicks again only once the main thread has turned
     }
 
     static void idle() {
@@ -173,7 +174,7 @@ public class PurchaseFlowTest {
         MainActivity home = home();
         long before = ShadowSystem.currentTimeMillis();
         RecBinOfferFragment f = offer(home);
-        long deadline = (long) h_2.c("foldOverTime") - MainActivity.OFFER_MILLIS;
+        long deadline = (long) Hawk.get("foldOverTime") - MainActivity.OFFER_MILLIS;
         assertTrue(before <= deadline && deadline <= ShadowSystem.currentTimeMillis());
         await(() -> !"00".equals(f.hoursView.getText().toString()));
         f.timer.cancel();
@@ -193,7 +194,7 @@ public class PurchaseFlowTest {
         idle();
         RecBinOfferFragment late = offer(home);
         late.timer.cancel();
-        assertEquals(deadline + MainActivity.OFFER_MILLIS, (long) h_2.c("foldOverTime"));
+        assertEquals(deadline + MainActivity.OFFER_MILLIS, (long) Hawk.get("foldOverTime"));
         assertTrue(late.isFreeTrial);
         assertEquals(View.GONE, late.hoursView.getVisibility());
         assertEquals(home.getString(R.string.strat_free_trial), late.getFoldButton.getText().toString());

@@ -80,6 +80,7 @@ public class ScanFlowTest {
     @After
     public void close() {
         for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again only once the main thread has turned
     }
 
     @Test

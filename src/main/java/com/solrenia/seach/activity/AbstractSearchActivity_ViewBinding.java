@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.g_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -32,13 +32,13 @@ public class AbstractSearchActivity_ViewBinding implements Unbinder {
   public AbstractSearchActivity_ViewBinding(AbstractSearchActivity target, View source) {
     this.target = target;
 
-    target.bar_text = g_2.c(source, R.id.bar_text, "field 'bar_text'", TextView.class);
-    target.scanningDetailed = g_2.c(source, R.id.scanning_detailed, "field 'scanningDetailed'", TextView.class);
-    target.tv_noting = g_2.c(source, R.id.tv_noting, "field 'tv_noting'", TextView.class);
-    target.progressBar = g_2.c(source, R.id.scan_progress_bar, "field 'progressBar'", NumberProgressBar.class);
-    target.scanning = g_2.c(source, R.id.scanning, "field 'scanning'", TextView.class);
-    target.reRecove = g_2.c(source, R.id.recove, "field 'reRecove'", RelativeLayout.class);
-    target.rc_list = g_2.c(source, R.id.rc_list, "field 'rc_list'", RecyclerView.class);
+    target.bar_text = Utils.findRequiredViewAsType(source, R.id.bar_text, "field 'bar_text'", TextView.class);
+    target.scanningDetailed = Utils.findRequiredViewAsType(source, R.id.scanning_detailed, "field 'scanningDetailed'", TextView.class);
+    target.tv_noting = Utils.findRequiredViewAsType(source, R.id.tv_noting, "field 'tv_noting'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.scan_progress_bar, "field 'progressBar'", NumberProgressBar.class);
+    target.scanning = Utils.findRequiredViewAsType(source, R.id.scanning, "field 'scanning'", TextView.class);
+    target.reRecove = Utils.findRequiredViewAsType(source, R.id.recove, "field 'reRecove'", RelativeLayout.class);
+    target.rc_list = Utils.findRequiredViewAsType(source, R.id.rc_list, "field 'rc_list'", RecyclerView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.solrenia.seach.activity;
 import com.solrenia.seach.R;
 
 import app.restore.search.CallLogSearchLoader;
-import d.q.a.h_2;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.Random;
 
@@ -24,14 +24,14 @@ public class CalllogsActivity extends AbstractSearchActivity<CallLogSearchLoader
     public void setupViews() {
         bar_text.setText(R.string.main_call);
         // An empty stored value means no count has been made yet.
-        String str_count = h_2.a("sms_count", "");
+        String str_count = Hawk.get("sms_count", "");
         if (str_count.equals("")) {
             Random random = new Random();
             // Random value from 65 to 799, stored so later visits show the same text.
             int count = random.nextInt(735) + 65;
             String strScanning = getResources().getString(R.string.scanning_detailed_other);
             scanningDetailed.setText(count + strScanning);
-            h_2.b("sms_count", count + strScanning);
+            Hawk.put("sms_count", count + strScanning);
         } else {
             scanningDetailed.setText(str_count);
         }

@@ -3,7 +3,7 @@ package com.solrenia.seach.activity;
 import com.solrenia.seach.R;
 
 import app.restore.search.ContactsSearchLoader;
-import d.q.a.h_2;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.Random;
 
@@ -27,7 +27,7 @@ public class ContactsActivity extends AbstractSearchActivity<ContactsSearchLoade
     public void setupViews() {
         bar_text.setText(R.string.main_similar);
         // A random count is picked on the first visit and kept for later ones
-        String detail = h_2.a("sms_count","");
+        String detail = Hawk.get("sms_count","");
         if (detail.equals("")) {
             // nextInt(735) returns 0..734, so the shown count is always between 65 and 799.
             int randNum = new Random().nextInt(735) + 65;
@@ -35,7 +35,7 @@ public class ContactsActivity extends AbstractSearchActivity<ContactsSearchLoade
             scanningDetailed.setText(randNum + detail_str);
             // The count is saved together with its suffix, so later visits show exactly the same
             // text.
-            h_2.b("sms_count",randNum + detail_str);
+            Hawk.put("sms_count",randNum + detail_str);
         } else {
             scanningDetailed.setText(detail);
         }

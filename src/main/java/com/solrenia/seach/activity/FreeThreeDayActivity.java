@@ -21,7 +21,7 @@ import app.util.ads.AdUnit;
 import app.purchase.restore.BillingManager;
 import app.purchase.restore.RestoreCallback;
 import app.billing.data.model.BillingTransaction;
-import d.q.a.h_2;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,7 +94,7 @@ public class FreeThreeDayActivity extends BaseActivity {
             }
 
         });
-        String free_str =  h_2.a("restore_data_free","$59.99");
+        String free_str =  Hawk.get("restore_data_free","$59.99");
         String cannel_str = getString(R.string.billed_yearly_after_3_day);
         // The format string receives the price text in its single placeholder.
         tv_Free.setText(String.format(cannel_str, free_str));

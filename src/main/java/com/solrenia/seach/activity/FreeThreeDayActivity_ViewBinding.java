@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.c_2;
-import b.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -34,20 +34,20 @@ public class FreeThreeDayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_Free = g_2.c(source, R.id.tv_Free, "field 'tv_Free'", TextView.class);
-    view = g_2.a(source, R.id.btnSubFree, "method 'onSubFree'");
+    target.tv_Free = Utils.findRequiredViewAsType(source, R.id.tv_Free, "field 'tv_Free'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnSubFree, "method 'onSubFree'");
     subFreeView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onSubFree();
       }
     });
-    view = g_2.a(source, R.id.btnClose, "method 'btnClose'");
+    view = Utils.findRequiredView(source, R.id.btnClose, "method 'btnClose'");
     closeView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.btnClose();
       }
     });

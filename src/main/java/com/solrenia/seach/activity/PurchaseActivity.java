@@ -20,7 +20,7 @@ import app.util.AnalyticsEvents;
 import app.purchase.restore.BillingManager;
 import app.purchase.restore.RestoreCallback;
 import app.billing.data.model.BillingTransaction;
-import d.q.a.h_2;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,8 +89,8 @@ public class PurchaseActivity extends BaseActivity {
                 return super.handleTransaction(purchaseHistoryRecord, isVip);
             }
         });
-        String free_str = h_2.a("restore_data_free", "$59.99");
-        String annual_str = h_2.a("restore_data_annual", "$59.99");
+        String free_str = Hawk.get("restore_data_free", "$59.99");
+        String annual_str = Hawk.get("restore_data_annual", "$59.99");
         String free_part = getString(R.string._1_s_billed_yearly);
         String cannel_str = getString(R.string.billed_yearly_cannel_any_time);
         // The free-trial price and the annual price fill separate format strings on the two

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.c_2;
-import b.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -39,30 +39,30 @@ public class PurchaseActivity_ViewBinding implements Unbinder {
     View view;
     // The field btnSubFree is bound to R.id.tv_free. The button that fires onFreeClick is
     // R.id.btnSubannual.
-    target.btnSubFree = g_2.c(source, R.id.tv_free, "field 'btnSubFree'", TextView.class);
-    target.tv_pur = g_2.c(source, R.id.tv_pur, "field 'tv_pur'", TextView.class);
-    view = g_2.a(source, R.id.btn_Pur, "method 'onBtnPur'");
+    target.btnSubFree = Utils.findRequiredViewAsType(source, R.id.tv_free, "field 'btnSubFree'", TextView.class);
+    target.tv_pur = Utils.findRequiredViewAsType(source, R.id.tv_pur, "field 'tv_pur'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_Pur, "method 'onBtnPur'");
     payView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnPur(v);
       }
     });
     // This view triggers onFreeClick. The view id and the field name differ from the handler name.
-    view = g_2.a(source, R.id.btnSubannual, "method 'onFreeClick'");
+    view = Utils.findRequiredView(source, R.id.btnSubannual, "method 'onFreeClick'");
     subAnnualView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onFreeClick(v);
       }
     });
-    view = g_2.a(source, R.id.btnClose, "method 'btnClose'");
+    view = Utils.findRequiredView(source, R.id.btnClose, "method 'btnClose'");
     closeView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.btnClose();
       }
     });

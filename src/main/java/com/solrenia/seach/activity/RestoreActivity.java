@@ -38,7 +38,6 @@ import java.util.List;
 import m.c.i_2;
 import m.c.j_2;
 import m.c.m_2;
-import m.d.a.d_2;
 
 /**
  * Lists the recovered files of the type chosen through start(). Scanning runs on a background
@@ -94,7 +93,7 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
     private void setItemClickListener() {
         scanAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull @d_2 BaseQuickAdapter<?, ?> adapter, @NonNull @d_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 String url = String.valueOf(scanAdapter.getData().get(position).getFilePath());
                 File file = new File(url);
                 openFile(file);

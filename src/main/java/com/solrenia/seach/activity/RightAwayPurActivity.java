@@ -22,7 +22,7 @@ import app.util.ads.AdUnit;
 import app.purchase.restore.BillingManager;
 import app.purchase.restore.RestoreCallback;
 import app.billing.data.model.BillingTransaction;
-import d.q.a.h_2;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,7 +96,7 @@ public class RightAwayPurActivity extends AppCompatActivity {
                 return super.handleTransaction(purchaseHistoryRecord, isVip);
             }
         });
-        String free_str = h_2.a("restore_data_free", "$59.99");
+        String free_str = Hawk.get("restore_data_free", "$59.99");
         String cannel_str = getString(R.string.billed_yearly_cannel_any_time);
         // The format string receives the price text in its single placeholder.
         tv_Free.setText(String.format(cannel_str, free_str));

@@ -29,7 +29,7 @@ import app.dialog.CustomDialog;
 import app.util.AnalyticsEvents;
 import app.util.DialogShower;
 import app.util.ads.AdUnit;
-import d.q.a.h_2;
+import com.orhanobut.hawk.Hawk;
 
 public class ScanActivity extends BaseActivity
         implements
@@ -193,7 +193,7 @@ public class ScanActivity extends BaseActivity
         // The scan is done, so the progress dialog closes. "isUpload" defaults to false, which
         // shows the repair tip instead of the toast.
         progressDialog.dismiss();
-        if (!h_2.a("isUpload", false)){
+        if (!Hawk.get("isUpload", false)){
             runOnUiThread(()->DialogShower.getInstance().showRepairTipDialog(this));
         }else {
             ToastUtils.c(getString(R.string.scan_completed));

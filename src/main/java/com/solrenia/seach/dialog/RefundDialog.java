@@ -16,7 +16,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.solrenia.seach.R;
 
 import core.popup.builder.Popups;
-import core.storage.prefs.KeyValueStore;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +59,7 @@ public class RefundDialog extends CenterPopupView implements View.OnClickListene
         String orderPriceS = "";
         // Each entry's value is the id appended to the subject. Its key is used as a store key for
         // a second lookup.
-        Map<String, String> orderMap = KeyValueStore.get("_orderId", new HashMap<String, String>());
+        Map<String, String> orderMap = Hawk.get("_orderId", new HashMap<String, String>());
         for (Map.Entry<String, String> orders : orderMap.entrySet()) {
             String key = orders.getKey();
             String value = orders.getValue();
@@ -78,7 +78,7 @@ public class RefundDialog extends CenterPopupView implements View.OnClickListene
 
             orderPriceS = orderPriceS + getResources().getString(R.string.refund_dialog_ref_price);
             // "US00" is used when nothing is stored under the key, so each order still adds text.
-            String perchoseDate = KeyValueStore.get(key, "US00");
+            String perchoseDate = Hawk.get(key, "US00");
             orderPriceS = orderPriceS + perchoseDate;
             orderPriceS = orderPriceS + "\n" + getResources().getString(R.string.refund_dialog_ref_note);
             orderPriceS = orderPriceS + "\n" + getResources().getString(R.string.refund_dialog_ref_sure);

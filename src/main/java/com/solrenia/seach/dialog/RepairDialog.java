@@ -25,7 +25,7 @@ import com.solrenia.seach.util.ads.AdMobManager;
 import app.util.AnalyticsEvents;
 import app.util.ads.AdUnit;
 
-import d.q.a.h_2;
+import com.orhanobut.hawk.Hawk;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -88,7 +88,7 @@ public class RepairDialog extends CenterPopupView {
                 ToastUtils.c(activity.getString(R.string.dialog_fragment_repair_speed_ok));
                 vipSpeedCount++;
                 // Persisted at once so the cap still holds if the dialog is reopened the same day.
-                h_2.b(vipSpeedCountKey, vipSpeedCount);
+                Hawk.put(vipSpeedCountKey, vipSpeedCount);
             }
             // standard
         } else {
@@ -125,7 +125,7 @@ public class RepairDialog extends CenterPopupView {
                 ToastUtils.c(activity.getString(R.string.dialog_fragment_repair_speed_ok));
 
                 rewardedCount++;
-                h_2.b(rewardedCountKey, rewardedCount);
+                Hawk.put(rewardedCountKey, rewardedCount);
             }
 
         });
@@ -138,7 +138,7 @@ public class RepairDialog extends CenterPopupView {
 
     @OnClick(R.id.dialog_repair_success)
     public void btnSuccess() {
-        h_2.b("successKnow", true);
+        Hawk.put("successKnow", true);
 
         Intent sendIntent = new Intent("successKnow");
         LocalBroadcastManager.getInstance(activity).sendBroadcast(sendIntent);
@@ -151,15 +151,15 @@ public class RepairDialog extends CenterPopupView {
      * away.
      */
     private void addRepairSize(float size) {
-        float sp = h_2.a("RepairSize", 0f);
-        h_2.b("RepairSize", sp + size);
+        float sp = Hawk.get("RepairSize", 0f);
+        Hawk.put("RepairSize", sp + size);
         // refresh
         updateRepairUi();
     }
 
     private void updateRepairUi() {
         long sizeBuff = ControllerModel.getMediaSize();
-        float sp = h_2.a("RepairSize", 0f);
+        float sp = Hawk.get("RepairSize", 0f);
 
         DecimalFormat format = new DecimalFormat("##0.00");
         float limitSize = sizeBuff;
@@ -197,7 +197,7 @@ public class RepairDialog extends CenterPopupView {
         int p = (int) (curSize / limitSize * 100);
         progressBar.setProgress(p);
 
-        h_2.b("RepairProgress", p);
+        Hawk.put("RepairProgress", p);
     }
 
     private void showSuccessIfDone(float limitSize, float curSize) {
@@ -243,12 +243,12 @@ public class RepairDialog extends CenterPopupView {
     // Daily reset
     private void resetDailyCounts() {
         // Retrieve the stored date; none yet counts as a past day, so today's date gets stored
-        date = h_2.a(repairDateKey, new Date(0));
+        date = Hawk.get(repairDateKey, new Date(0));
 
         // Stored counts
         Integer zero = 0;
-        rewardedCount = h_2.a(rewardedCountKey, zero).intValue();
-        vipSpeedCount = h_2.a(vipSpeedCountKey, zero).intValue();
+        rewardedCount = Hawk.get(rewardedCountKey, zero).intValue();
+        vipSpeedCount = Hawk.get(vipSpeedCountKey, zero).intValue();
 
         // Today's date string
         SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy/MM/dd");
@@ -262,19 +262,19 @@ public class RepairDialog extends CenterPopupView {
         }
 
         //  New day: update stored date and reset counts
-        h_2.b(repairDateKey, nowDate);
+        Hawk.put(repairDateKey, nowDate);
         rewardedCount = 0;
         vipSpeedCount = 0;
         // Zeros are persisted as well as set on the fields, so the next open does not reload the
         // previous day's counts.
-        h_2.b(rewardedCountKey, zero);
-        h_2.b(vipSpeedCountKey, zero);
+        Hawk.put(rewardedCountKey, zero);
+        Hawk.put(vipSpeedCountKey, zero);
     }
 
     @Override
     public void w() {
         super.w();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // ui
         updateRepairUi();

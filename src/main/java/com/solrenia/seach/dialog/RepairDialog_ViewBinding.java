@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.c_2;
-import b.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -40,48 +40,48 @@ public class RepairDialog_ViewBinding implements Unbinder {
         View view;
         // The view found here is also cast to Button for the field, and kept so a() can detach its
         // click listener.
-        view = g_2.a(source, R.id.dialog_repair_yes, "field 'btnYes' and method 'btnYes'");
-        target.btnYes = g_2.a(view, R.id.dialog_repair_yes, "field 'btnYes'", Button.class);
+        view = Utils.findRequiredView(source, R.id.dialog_repair_yes, "field 'btnYes' and method 'btnYes'");
+        target.btnYes = Utils.castView(view, R.id.dialog_repair_yes, "field 'btnYes'", Button.class);
         btnYesView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.btnYes();
             }
         });
 
-        view = g_2.a(source, R.id.dialog_repair_no, "field 'btnNo' and method 'btnNo'");
-        target.btnNo = g_2.a(view, R.id.dialog_repair_no, "field 'btnNo'", Button.class);
+        view = Utils.findRequiredView(source, R.id.dialog_repair_no, "field 'btnNo' and method 'btnNo'");
+        target.btnNo = Utils.castView(view, R.id.dialog_repair_no, "field 'btnNo'", Button.class);
         btnNoView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.btnNo();
             }
         });
 
-        view = g_2.a(source, R.id.dialog_repair_success, "field 'btnSuccess' and method 'btnSuccess'");
-        target.btnSuccess = g_2.a(view, R.id.dialog_repair_success, "field 'btnSuccess'", Button.class);
+        view = Utils.findRequiredView(source, R.id.dialog_repair_success, "field 'btnSuccess' and method 'btnSuccess'");
+        target.btnSuccess = Utils.castView(view, R.id.dialog_repair_success, "field 'btnSuccess'", Button.class);
         btnSuccessView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.btnSuccess();
             }
         });
 
         // Text and progress views are only assigned; they get no listeners.
-        target.repairTitle = g_2.c(source, R.id.dialog_repair_title, "field 'repairTitle'", TextView.class);
-        target.repairTip0 = g_2.c(source, R.id.dialog_repair_tip_0, "field 'repairTip0'", TextView.class);
-        target.repairTip1 = g_2.c(source, R.id.dialog_repair_tip_1, "field 'repairTip1'", TextView.class);
-        target.repairTip2 = g_2.c(source, R.id.dialog_repair_tip_2, "field 'repairTip2'", TextView.class);
-        target.progressBar = g_2.c(source, R.id.dialog_repair_progress, "field 'progressBar'", MaterialProgressBar.class);
-        target.progressSize = g_2.c(source, R.id.dialog_repair_progress_size, "field 'progressSize'", TextView.class);
+        target.repairTitle = Utils.findRequiredViewAsType(source, R.id.dialog_repair_title, "field 'repairTitle'", TextView.class);
+        target.repairTip0 = Utils.findRequiredViewAsType(source, R.id.dialog_repair_tip_0, "field 'repairTip0'", TextView.class);
+        target.repairTip1 = Utils.findRequiredViewAsType(source, R.id.dialog_repair_tip_1, "field 'repairTip1'", TextView.class);
+        target.repairTip2 = Utils.findRequiredViewAsType(source, R.id.dialog_repair_tip_2, "field 'repairTip2'", TextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.dialog_repair_progress, "field 'progressBar'", MaterialProgressBar.class);
+        target.progressSize = Utils.findRequiredViewAsType(source, R.id.dialog_repair_progress_size, "field 'progressSize'", TextView.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         RepairDialog target = this.target;
         // A second a() fails fast instead of clearing twice.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

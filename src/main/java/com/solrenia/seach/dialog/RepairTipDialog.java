@@ -56,6 +56,6 @@ public class RepairTipDialog extends CenterPopupView {
     @Override
     public void w() {
         super.w();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 }

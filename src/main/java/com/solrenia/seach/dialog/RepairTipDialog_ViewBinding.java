@@ -6,8 +6,8 @@ import android.widget.Button;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.c_2;
-import b.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -35,22 +35,22 @@ public class RepairTipDialog_ViewBinding implements Unbinder {
 
         View view;
         // Each button is looked up once and kept in a field, so a() can later strip its listener.
-        view = g_2.a(source, R.id.dialog_fragment_yes, "field 'btnYes' and method 'btnYes'");
-        target.btnYes = g_2.a(view, R.id.dialog_fragment_yes, "field 'btnYes'", Button.class);
+        view = Utils.findRequiredView(source, R.id.dialog_fragment_yes, "field 'btnYes' and method 'btnYes'");
+        target.btnYes = Utils.castView(view, R.id.dialog_fragment_yes, "field 'btnYes'", Button.class);
         btnYesView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.btnYes();
             }
         });
 
-        view = g_2.a(source, R.id.dialog_fragment_no, "field 'btnNo' and method 'btnNo'");
-        target.btnNo = g_2.a(view, R.id.dialog_fragment_no, "field 'btnNo'", Button.class);
+        view = Utils.findRequiredView(source, R.id.dialog_fragment_no, "field 'btnNo' and method 'btnNo'");
+        target.btnNo = Utils.castView(view, R.id.dialog_fragment_no, "field 'btnNo'", Button.class);
         btnNoView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.btnNo();
             }
         });
@@ -58,7 +58,7 @@ public class RepairTipDialog_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         RepairTipDialog target = this.target;
         // Clearing twice throws IllegalStateException rather than silently doing nothing.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

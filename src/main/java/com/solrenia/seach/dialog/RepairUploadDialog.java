@@ -19,7 +19,7 @@ import com.solrenia.seach.model.ControllerModel;
 
 import app.util.DialogShower;
 
-import d.q.a.h_2;
+import com.orhanobut.hawk.Hawk;
 
 /**
  * Shows a percentage that climbs on a timer. Reaching 100% calls i(), which records the upload.
@@ -101,7 +101,7 @@ public class RepairUploadDialog extends CenterPopupView {
 
     private void onUploadComplete() {
         // 标记已上传
-        h_2.b("isUpload", true);
+        Hawk.put("isUpload", true);
 
         // 保存上传时的media大小
         ControllerModel.saveMediaSize();
@@ -115,7 +115,7 @@ public class RepairUploadDialog extends CenterPopupView {
     @Override
     public void w() {
         super.w();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // 定时器
         startProgressTimer();
     }

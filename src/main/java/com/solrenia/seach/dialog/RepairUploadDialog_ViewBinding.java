@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.g_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,12 +27,12 @@ public class RepairUploadDialog_ViewBinding implements Unbinder {
     public RepairUploadDialog_ViewBinding(RepairUploadDialog target, View source) {
         this.target = target;
 
-        target.uploadProgress = g_2.c(source, R.id.repair_upload_progress, "field 'uploadProgress'", TextView.class);
+        target.uploadProgress = Utils.findRequiredViewAsType(source, R.id.repair_upload_progress, "field 'uploadProgress'", TextView.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         RepairUploadDialog target = this.target;
         // Throws if a() is called after the binding was already cleared.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -23,7 +23,7 @@ import app.purchase.restore.BillingManager;
 import app.purchase.restore.RestoreCallback;
 
 import app.billing.data.model.BillingTransaction;
-import d.q.a.h_2;
+import com.orhanobut.hawk.Hawk;
 
 import g.a.d_2;
 
@@ -94,9 +94,9 @@ public class RestoreDialog extends BottomPopupView implements RestoreCallback.St
         String p;
         if (productType.equals("photo")) {
             // "$5.99" is shown when no price has been stored for the product.
-            p = h_2.a("restore_data", "$5.99");
+            p = Hawk.get("restore_data", "$5.99");
         } else {
-            p = h_2.a("restore_data_video", "$5.99");
+            p = Hawk.get("restore_data_video", "$5.99");
         }
 
         String tip1 = activity.getString(R.string.view_restore_pay_tip1);
@@ -188,7 +188,7 @@ public class RestoreDialog extends BottomPopupView implements RestoreCallback.St
     @Override
     public void w() {
         super.w();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // billing
         initBilling();
         // ui

@@ -23,7 +23,7 @@ import app.billing.data.model.BillingTransaction;
 import app.purchase.restore.BillingManager;
 import app.purchase.restore.RestoreCallback;
 import app.util.AnalyticsEvents;
-import d.q.a.h_2;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -168,11 +168,11 @@ public class RecBinOfferFragment extends SupportFragment {
             }
         });
 
-        String originalPrice = h_2.a("subs_Rec_Free_Key", "$59.99");
+        String originalPrice = Hawk.get("subs_Rec_Free_Key", "$59.99");
         String originalStr = getString(R.string.recycle_original);
         originalPriceView.setText(String.format(originalStr, originalPrice));
 
-        String foldPrice = h_2.a("inApp_Rec_Fold_Key", "$0.99");
+        String foldPrice = Hawk.get("inApp_Rec_Fold_Key", "$0.99");
         String foldStr = getString(R.string.recycle_fold);
         foldPriceView.setText(String.format(foldStr, foldPrice));
         activity.findViewById(R.id.btn_get_fold).setOnClickListener(v -> {
@@ -263,7 +263,7 @@ public class RecBinOfferFragment extends SupportFragment {
     private void initCountdown() {
         // foldOverTime is read as an epoch-millisecond deadline, and a null value fails on
         // unboxing. The division truncates toward zero, so time left below one second counts as 0.
-        long countdownTime = (Long) h_2.c("foldOverTime");
+        long countdownTime = (Long) Hawk.get("foldOverTime");
         long timeRemained = (countdownTime - System.currentTimeMillis()) / 1000;
         remainHours = hoursOf(timeRemained);
         remainMinutes = minutesOf(timeRemained);

@@ -157,7 +157,7 @@ public class ScanBaseFragment extends BaseFragment implements ResultListener {
     }
 
     @Override
-    public void onAttach(@NonNull @m.d.a.d_2 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         activity = (Activity)context;
     }

@@ -8,7 +8,7 @@ import app.media.core.util.BitmapLoader;
 
 import java.util.List;
 
-import m.d.a.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * A found file, with its length also given as a size in "M" or "KB".

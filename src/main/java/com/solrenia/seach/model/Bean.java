@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.entity.node.BaseNode;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
-import m.d.a.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Base for list items. select uses the SELECT_* values and starts at SELECT_NONE.

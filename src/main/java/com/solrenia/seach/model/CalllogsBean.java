@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
 
-import m.d.a.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 public class CalllogsBean extends Bean {
     public String number;

@@ -6,7 +6,7 @@ import app.util.MediaUtils;
 
 import java.util.List;
 
-import m.d.a.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 public class ContactsBean extends Bean {
     public String phone_number;

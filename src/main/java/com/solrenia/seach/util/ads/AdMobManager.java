@@ -114,7 +114,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
             e.printStackTrace();
         }
 
-        App.d().registerActivityLifecycleCallbacks(this);
+        App.getInstance().registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         adClickCount = SharedPrefs.get("adClickCount", 0);
@@ -593,7 +593,7 @@ public class AdMobManager extends AdListener implements Application.ActivityLife
 
         AdRequest request = requestBuilder.build();
         // Uses the application context and the fixed OPEN_INTERSTITIAL unit in portrait.
-        AppOpenAd.load(App.d(), AdUnit.OPEN_INTERSTITIAL.getAdUnitId(), request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, appOpenLoadCallback);
+        AppOpenAd.load(App.getInstance(), AdUnit.OPEN_INTERSTITIAL.getAdUnitId(), request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, appOpenLoadCallback);
     }
 
     /**
