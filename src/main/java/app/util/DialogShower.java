@@ -2,6 +2,7 @@ package app.util;
 
 import android.content.Context;
 
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.solrenia.seach.dialog.RatingDialog;
 import com.solrenia.seach.dialog.RepairDialog;
@@ -41,11 +42,11 @@ public class DialogShower {
      */
     public void showRepairDialog(Context context) {
         RepairDialog repairDialog = new RepairDialog(context);
-        new d.o.b.b_2.b_3(context)
-                .e(true)
-                .a(false)
-                .a(repairDialog)
-                .z();
+        new XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(false)
+                .asCustom(repairDialog)
+                .show();
     }
 
     /**
@@ -56,12 +57,12 @@ public class DialogShower {
     public void showProgress(Context context, String msg, long autoDismiss) {
         // progressPop is kept so that the autoDismiss delay goes to the same popup instance after
         // the builder chain has finished.
-        BasePopupView progressPop = new d.o.b.b_2.b_3(context)
-                .c(false)
-                .d(false)
-                .a(msg);
-        progressPop.z();
-        progressPop.a(autoDismiss);
+        BasePopupView progressPop = new XPopup.Builder(context)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asLoading(msg);
+        progressPop.show();
+        progressPop.delayDismiss(autoDismiss);
     }
 
     /**
@@ -72,11 +73,11 @@ public class DialogShower {
                                   RestoreCallback.StatusListener statusListener,
                                   AdMobManager.RewardListener rewardListener) {
         RestoreDialog restoreDialog = new RestoreDialog(context, productId, statusListener, rewardListener);
-        new d.o.b.b_2.b_3(context)
-                .e(true)
-                .a(false)
-                .a(restoreDialog)
-                .z();
+        new XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(false)
+                .asCustom(restoreDialog)
+                .show();
     }
 
     /**
@@ -85,11 +86,11 @@ public class DialogShower {
     public void showTipDialog(Context context, String tipTitle, String tipMsg, String tipConfirmText,
                               TipDialog.OnConfirmListener listener) {
         TipDialog tipDialog = new TipDialog(context, tipTitle, tipMsg, tipConfirmText, listener);
-        new d.o.b.b_2.b_3(context)
-                .e(true)
-                .a(false)
-                .a(tipDialog)
-                .z();
+        new XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(false)
+                .asCustom(tipDialog)
+                .show();
     }
 
     /**
@@ -103,12 +104,12 @@ public class DialogShower {
         // and RepairUploadDialog set further options. Copy the chain from the matching method when
         // adding a dialog.
         RatingDialog dialog = new RatingDialog(context, isResultAct);
-        new d.o.b.b_2.b_3(context)
-                .e(true)
-                .a(false)
-                .d(false)
-                .a(dialog)
-                .z();
+        new XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(dialog)
+                .show();
     }
 
     /**
@@ -116,13 +117,13 @@ public class DialogShower {
      */
     public void showRepairTipDialog(Context context) {
         RepairTipDialog tipDialog = new RepairTipDialog(context);
-        new d.o.b.b_2.b_3(context)
-                .d(false)
-                .c(false)
-                .e(true)
-                .a(false)
-                .a(tipDialog)
-                .z();
+        new XPopup.Builder(context)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(false)
+                .asCustom(tipDialog)
+                .show();
     }
 
 
@@ -131,13 +132,13 @@ public class DialogShower {
      */
     public void showRepairUploadDialog(Context context) {
         RepairUploadDialog tipDialog = new RepairUploadDialog(context);
-        new d.o.b.b_2.b_3(context)
-                .e(true)
-                .a(false)
-                .c(false)
-                .d(false)
-                .a(tipDialog)
-                .z();
+        new XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(tipDialog)
+                .show();
     }
 
 }

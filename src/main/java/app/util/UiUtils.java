@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
 
-import m.c.t.i_2;
+import org.jdeferred.android.AndroidDeferredManager;
 
 /**
  * mainHandler is bound to the main looper, so post and postDelayed run the runnable on the UI
@@ -13,14 +13,14 @@ import m.c.t.i_2;
  */
 public class UiUtils {
 
-    public static final i_2 taskExecutor= new i_2 ();
+    public static final AndroidDeferredManager taskExecutor= new AndroidDeferredManager ();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static int dpToPx(Context context, int dip) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
     }
 
-    public static i_2 getTaskExecutor() {
+    public static AndroidDeferredManager getTaskExecutor() {
         return taskExecutor;
     }
 

@@ -20,16 +20,16 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * The content (getImplLayoutId()) is inflated into this FrameLayout on the first z(), then w()
- * runs once. Every way the window closes (i(), n.dismiss(), back, touch outside, the host
- * activity's destruction) ends in x(), and in onDestroy() when destroyOnDismiss is set.
+ * The content (getImplLayoutId()) is inflated into this FrameLayout on the first show(), then onCreate()
+ * runs once. Every way the window closes (dismiss(), dialog.dismiss(), back, touch outside, the host
+ * activity's destruction) ends in onDismiss(), and in onDestroy() when destroyOnDismiss is set.
  */
 public class BasePopupView extends FrameLayout {
 
-    /** The window the popup shows in; made by the first z() (again after onDestroy()). */
-    public Dialog n;
+    /** The window the popup shows in; made by the first show() (again after onDestroy()). */
+    public Dialog dialog;
 
-    // Options, set by the builder (d.o.b.b_2.b_3).
+    // Options, set by the builder (XPopup.Builder).
     public boolean dismissOnBackPressed = true;
     public boolean dismissOnTouchOutside = true;
     public boolean autoOpenSoftInput = false;
@@ -44,11 +44,11 @@ public class BasePopupView extends FrameLayout {
     private boolean windowReleased;
     private Lifecycle hostLifecycle;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable delayedDismiss = this::i;
+    private final Runnable delayedDismiss = this::dismiss;
     private final LifecycleEventObserver hostObserver = (source, event) -> {
         if (event == Lifecycle.Event.ON_DESTROY) {
             // The host goes away: close the window so it does not leak, and release the popup.
-            if (n != null && n.isShowing()) n.dismiss();
+            if (dialog != null && dialog.isShowing()) dialog.dismiss();
             onDestroy();
         }
     };
@@ -63,52 +63,52 @@ public class BasePopupView extends FrameLayout {
     }
 
     /** Called once, after the content is inflated and before the window first shows. */
-    public void w() {
+    public void onCreate() {
     }
 
     /** Called each time the popup is dismissed, after its window has closed. */
-    public void x() {
+    public void onDismiss() {
     }
 
     /** Shows the popup (builds the window and the content first if needed); returns this popup. */
-    public BasePopupView z() {
-        if (n == null || windowReleased) {
-            n = createWindow();
+    public BasePopupView show() {
+        if (dialog == null || windowReleased) {
+            dialog = createWindow();
             windowReleased = false;
         }
-        if (n.isShowing()) {
+        if (dialog.isShowing()) {
             return this;
         }
-        n.setCancelable(true);
-        n.setCanceledOnTouchOutside(dismissOnTouchOutside);
-        n.getWindow().setSoftInputMode(autoOpenSoftInput
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(dismissOnTouchOutside);
+        dialog.getWindow().setSoftInputMode(autoOpenSoftInput
                 ? WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
                 : WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         if (!contentCreated) {
             contentCreated = true;
             onCreateContent();
-            w();
+            onCreate();
         }
-        n.show();
+        dialog.show();
         return this;
     }
 
     /** Dismisses the popup; does nothing if it is not showing. */
-    public void i() {
-        if (n != null && n.isShowing()) {
-            n.dismiss();
+    public void dismiss() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 
     /** Dismisses the popup after delay milliseconds (if still showing then). */
-    public void a(long delay) {
+    public void delayDismiss(long delay) {
         handler.removeCallbacks(delayedDismiss);
         handler.postDelayed(delayedDismiss, delay);
     }
 
     /**
      * Releases the popup: pending dismissal, the watch on the host activity and the window (a
-     * later z() makes a new one; the content and its state are kept).
+     * later show() makes a new one; the content and its state are kept).
      */
     public void onDestroy() {
         handler.removeCallbacks(delayedDismiss);
@@ -116,7 +116,7 @@ public class BasePopupView extends FrameLayout {
             hostLifecycle.removeObserver(hostObserver);
             hostLifecycle = null;
         }
-        if (n != null && !n.isShowing()) {
+        if (dialog != null && !dialog.isShowing()) {
             detachFromParent();
             windowReleased = true;
         }
@@ -135,14 +135,14 @@ public class BasePopupView extends FrameLayout {
             @Override
             public void onBackPressed() {
                 if (dismissOnBackPressed) {
-                    BasePopupView.this.i();
+                    BasePopupView.this.dismiss();
                 }
             }
 
             @Override
             public void cancel() {
                 // Touch outside (when allowed) or back: the popup's own dismissal, which subclasses may extend.
-                BasePopupView.this.i();
+                BasePopupView.this.dismiss();
             }
 
             @Override
@@ -170,7 +170,7 @@ public class BasePopupView extends FrameLayout {
 
     private void onDismissed() {
         handler.removeCallbacks(delayedDismiss);
-        x();
+        onDismiss();
         if (destroyOnDismiss) {
             onDestroy();
         }

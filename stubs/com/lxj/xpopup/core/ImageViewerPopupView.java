@@ -24,20 +24,20 @@ public class ImageViewerPopupView extends BasePopupView {
     }
 
     /** The clicked thumbnail (its picture shows until the loader is done) and the picture to load. */
-    public ImageViewerPopupView a(ImageView srcView, Object url) {
+    public ImageViewerPopupView setSingleSrcView(ImageView srcView, Object url) {
         this.srcView = srcView;
         this.url = url;
         return this;
     }
 
     /** The loader that puts the picture into the viewer. */
-    public ImageViewerPopupView a(XPopupImageLoader loader) {
+    public ImageViewerPopupView setXPopupImageLoader(XPopupImageLoader loader) {
         this.loader = loader;
         return this;
     }
 
     /** Whether a placeholder shows while there is no picture yet; the callers want none, and none shows. */
-    public ImageViewerPopupView d(boolean showPlaceholder) {
+    public ImageViewerPopupView isShowPlaceholder(boolean showPlaceholder) {
         return this;
     }
 

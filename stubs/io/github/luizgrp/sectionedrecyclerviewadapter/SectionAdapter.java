@@ -1,12 +1,30 @@
-/* Stand-in for the SectionedRecyclerViewAdapter library: the adapter of one section, the same type as e.a.a.a.c_2. */
+/* Stand-in for the SectionedRecyclerViewAdapter library: the adapter of one section,
+   turning item positions inside the section (after its header) into list positions for the notify calls. */
 package io.github.luizgrp.sectionedrecyclerviewadapter;
 
-import e.a.a.a.Section;
-import e.a.a.a.c_2;
 
-public class SectionAdapter extends c_2 {
+public class SectionAdapter {
+
+    private final SectionedRecyclerViewAdapter adapter;
+    private final Section section;
 
     public SectionAdapter(SectionedRecyclerViewAdapter adapter, Section section) {
-        super(adapter, section);
+        this.adapter = adapter;
+        this.section = section;
+    }
+
+    /** List position of the section's first row. */
+    public int getSectionPosition() {
+        return adapter.getSectionPosition(section);
+    }
+
+    /** The item at position inside the section was inserted. */
+    public void notifyItemInserted(int position) {
+        adapter.notifyItemInserted(getSectionPosition() + (section.hasHeader() ? 1 : 0) + position);
+    }
+
+    /** The item at position inside the section changed. */
+    public void notifyItemChanged(int position) {
+        adapter.notifyItemChanged(getSectionPosition() + (section.hasHeader() ? 1 : 0) + position);
     }
 }

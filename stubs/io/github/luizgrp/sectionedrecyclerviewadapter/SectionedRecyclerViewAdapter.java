@@ -1,5 +1,5 @@
 /* Stand-in for the SectionedRecyclerViewAdapter library: a RecyclerView adapter whose rows come from an
-   ordered set of sections (e.a.a.a.Section), each inflating its own item layout and binding its own holders. */
+   ordered set of sections (Section), each inflating its own item layout and binding its own holders. */
 package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.view.LayoutInflater;
@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.a.a.a.Section;
-import e.a.a.a.c_2;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -34,12 +32,12 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     private int nextTypeBase;
 
     /** Adds the section at the end and returns its tag. */
-    public String a(Section section) {
-        return a(sections.size(), section);
+    public String addSection(Section section) {
+        return addSection(sections.size(), section);
     }
 
     /** Puts the section at index (a section already here moves) and returns its tag. */
-    public String a(int index, Section section) {
+    public String addSection(int index, Section section) {
         String tag = tagOf(section);
         List<Map.Entry<String, Section>> entries = new ArrayList<>(sections.entrySet());
         if (tag != null) {
@@ -59,18 +57,18 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         return tag;
     }
 
-    /** The sections by tag, in list order. */
-    public Map<String, Section> a() {
-        return sections;
+    /** A copy of the sections by tag, in list order. */
+    public Map<String, Section> getCopyOfSectionsMap() {
+        return new LinkedHashMap<>(sections);
     }
 
     /** Number of sections. */
-    public int b() {
+    public int getSectionCount() {
         return sections.size();
     }
 
     /** The section at index. */
-    public Section b(int index) {
+    public Section getSection(int index) {
         int i = 0;
         for (Section section : sections.values()) {
             if (i++ == index) {
@@ -78,11 +76,6 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             }
         }
         throw new IndexOutOfBoundsException("Invalid section index: " + index);
-    }
-
-    /** The adapter of a section of this adapter. */
-    public c_2 b(Section section) {
-        return getAdapterForSection(section);
     }
 
     public SectionAdapter getAdapterForSection(Section section) {
@@ -93,14 +86,14 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     /** Removes all sections. */
-    public void d() {
+    public void removeAllSections() {
         sections = new LinkedHashMap<>();
         typeBases.clear();
         sectionsByType.clear();
     }
 
     /** Kind of the row at position inside its section: 0 header, 1 item. */
-    public int d(int position) {
+    public int getSectionItemViewType(int position) {
         return getItemViewType(position) % VIEW_TYPE_QTY;
     }
 

@@ -90,7 +90,7 @@ public abstract class AbstractSearchLoader<T extends RecoveryView, L extends Abs
         List<AbstractSection> filteredData = buildSections();
         int filteredCount = 0;
         for (AbstractSection element : filteredData) {
-            mSectionedAdapter.a(element);
+            mSectionedAdapter.addSection(element);
             filteredCount += element .num.get(); // Sum up the match counts
         }
         ((AbstractSearchActivity) activity).showEmptyState(filteredData.isEmpty(), filteredCount);
@@ -135,7 +135,7 @@ public abstract class AbstractSearchLoader<T extends RecoveryView, L extends Abs
      * Reports whether all (1), none (3) or only some (2) of the sections are selected.
      */
     public void updateSelectionState() {
-        Collection<?> sectionsCollection = ((SectionedRecyclerViewAdapter) activity.getAdapter()).a().values();
+        Collection<?> sectionsCollection = ((SectionedRecyclerViewAdapter) activity.getAdapter()).getCopyOfSectionsMap().values();
         int selectedCount = 0;
         int notSelectedCount = 0;
         for (Object o : sectionsCollection ) {

@@ -51,10 +51,10 @@ public class CallLogSearchLoader extends AbstractSearchLoader<AbstractSearchActi
             }
         }
         // The adapter's sections are replaced by the matching ones before counting.
-        mSectionedAdapter.d();
+        mSectionedAdapter.removeAllSections();
         int filteredCount = 0;
         for (AbstractSection element : elements) {
-            mSectionedAdapter.a(element);
+            mSectionedAdapter.addSection(element);
             // Adds each section's num as it stands; this method does not change num.
             filteredCount += element.num.get(); // Sum up the match counts
         }

@@ -29,7 +29,7 @@ import com.solrenia.seach.model.ControllerModel;
 
 import app.util.AnalyticsEvents;
 import app.util.DialogShower;
-import core.popup.builder.Popups;
+import com.lxj.xpopup.XPopup;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
@@ -88,11 +88,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void popup(BasePopupView dialog) {
-        new Popups.Builder(this)
+        new XPopup.Builder(this)
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(false)
-                .create(dialog)
-                .z();
+                .asCustom(dialog)
+                .show();
     }
 
     // RecBinOfferFragment counts down to the stored foldOverTime deadline.

@@ -99,8 +99,8 @@ public class DeepScanTest {
     static List<String> sections(DeepScanActivity scan, int page) {
         SectionedRecyclerViewAdapter adapter = ((AlbumFragment) scan.pagerAdapter.getFragment(page)).adapter;
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < adapter.b(); i++) {
-            AbstractSection s = (AbstractSection) adapter.b(i);
+        for (int i = 0; i < adapter.getSectionCount(); i++) {
+            AbstractSection s = (AbstractSection) adapter.getSection(i);
             out.add(AbstractSection.dateFormat.format(s.date) + " " + s.list.size());
         }
         return out;

@@ -140,7 +140,7 @@ public class DialogsTest {
         click(repair.btnYes);
         assertEquals(500f, Hawk.get("RepairSize", 0f), 0.01f);
         assertEquals(home.getString(R.string.dialog_fragment_repair_speed_limit), ShadowToast.getTextOfLatestToast());
-        repair.i();
+        repair.dismiss();
         RepairDialog dismissed = repair;
         // A day passes (the stored day moves one back): the boost is given again; 1000 of 1024 KB is not done.
         Date day = Hawk.get(repair.repairDateKey);
@@ -167,7 +167,7 @@ public class DialogsTest {
         RepairDialog repair = openRepair(home);
         click(repair.btnYes);
         assertEquals(home.getString(R.string.dialog_fragment_repair_speed_limit), ShadowToast.getTextOfLatestToast());
-        repair.i();
+        repair.dismiss();
         Hawk.put("rewardedCountKey", 9);
         repair = openRepair(home);
         click(repair.btnYes);
@@ -200,7 +200,7 @@ public class DialogsTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals(home.getString(R.string.email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         click(rating.findViewById(R.id.btn_Close));
-        assertFalse(((RatingDialog) rating).n.isShowing());
+        assertFalse(((RatingDialog) rating).dialog.isShowing());
     }
 
     @Test

@@ -158,9 +158,9 @@ public class HelpersTest {
     @Test
     public void executorRunsTaskAndCallsBackOnMainThread() throws Exception {
         List<String> seen = new ArrayList<>();
-        UiUtils.getTaskExecutor().a(() -> seen.add("ran")).a((Throwable e) -> seen.add("error")).a((Void v) -> seen.add("done"));
-        UiUtils.getTaskExecutor().<Void>a(() -> { throw new IllegalStateException("x"); })
-                .a((Throwable e) -> seen.add("error " + e.getMessage())).a((Void v) -> seen.add("done2"));
+        UiUtils.getTaskExecutor().when((Runnable) () -> seen.add("ran")).fail(e -> seen.add("error")).done(v -> seen.add("done"));
+        UiUtils.getTaskExecutor().when((Runnable) () -> { throw new IllegalStateException("x"); })
+                .fail(e -> seen.add("error " + e.getMessage())).done(v -> seen.add("done2"));
         UiUtils.post(() -> seen.add("posted"));
         for (int i = 0; i < 200 && seen.size() < 4; i++) {
             Thread.sleep(10);

@@ -159,7 +159,7 @@ public class ScanFlowTest {
 
         click(scan.findViewById(R.id.scan_restore));
         RestoreActivity restore = open(RestoreActivity.class, shadowOf(scan).getNextStartedActivity());
-        await(() -> restore.loadingPopup.n != null && !restore.loadingPopup.n.isShowing(), 500);
+        await(() -> restore.loadingPopup.dialog != null && !restore.loadingPopup.dialog.isShowing(), 500);
         assertEquals(1, restore.scanAdapter.getData().size());
         assertEquals("video", restore.scanAdapter.getData().get(0).getType());
 
@@ -174,7 +174,7 @@ public class ScanFlowTest {
         MainActivity home = open(MainActivity.class, null);
         click(home.findViewById(R.id.main_recovered));
         RestoreActivity restore = open(RestoreActivity.class, shadowOf(home).getNextStartedActivity());
-        await(() -> restore.loadingPopup.n != null && !restore.loadingPopup.n.isShowing(), 500);
+        await(() -> restore.loadingPopup.dialog != null && !restore.loadingPopup.dialog.isShowing(), 500);
         assertEquals(View.VISIBLE, restore.binding.emptyView.getVisibility());
         assertEquals(View.GONE, restore.binding.contentView.getVisibility());
         assertEquals(restore.getString(R.string.restore_empty_photos), restore.binding.emptyTitle.getText().toString());

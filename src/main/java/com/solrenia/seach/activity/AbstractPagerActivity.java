@@ -225,8 +225,8 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
     }
 
     private void insertSection(AbstractFragment fragment, SectionedRecyclerViewAdapter adapter, T section, int index) {
-        adapter.a(index, section);
-        int position = adapter.b(section).e();
+        adapter.addSection(index, section);
+        int position = adapter.getAdapterForSection(section).getSectionPosition();
         adapter.notifyItemRangeInserted(position, section.getSectionItemsTotal());
     }
 
@@ -340,15 +340,15 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
                 for (int i = 0; i < allSections1.size(); i++) {
                     // When nothing was shown before, every section is set by index, followed by a
                     // single full refresh.
-                    adapter.a(i, allSections1.get(i));
+                    adapter.addSection(i, allSections1.get(i));
                 }
                 adapter.notifyDataSetChanged();
             } else {
                 // 完整拷贝一份Section
-                List<AbstractSection> allSections2 = new ArrayList<>(adapter.b());
+                List<AbstractSection> allSections2 = new ArrayList<>(adapter.getSectionCount());
 
-                for (int j = 0; j < adapter.b(); j++) {
-                    allSections2.add((AbstractSection) adapter.b(j));
+                for (int j = 0; j < adapter.getSectionCount(); j++) {
+                    allSections2.add((AbstractSection) adapter.getSection(j));
                 }
                 // Inserting into both the snapshot and the adapter keeps later indexes aligned.
                 // For example, snapshot [A, C] and sorted [A, B, C] differ at index 1, so B goes

@@ -28,16 +28,16 @@ import app.util.FileScanner;
 import app.util.UiUtils;
 import d.d.a.c.c0;
 import d.d.a.c.k0;
-import d.o.b.b_2;
+import com.lxj.xpopup.XPopup;
 
 import java.io.File;
 import java.io.FileFilter;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.c.i_2;
-import m.c.j_2;
-import m.c.m_2;
+import org.jdeferred.DeferredRunnable;
+import org.jdeferred.DoneCallback;
+import org.jdeferred.FailCallback;
 
 /**
  * Lists the recovered files of the type chosen through start(). Scanning runs on a background
@@ -85,9 +85,9 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void createNativeAdPopup() {
-        loadingPopup = new b_2.b_3(this)
-                .d(false)
-                .a(getString(R.string.native_ad_content));
+        loadingPopup = new XPopup.Builder(this)
+                .dismissOnTouchOutside(false)
+                .asLoading(getString(R.string.native_ad_content));
     }
 
     private void setItemClickListener() {
@@ -148,9 +148,9 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void run() {
                 if (loading) {
-                    loadingPopup.z();
+                    loadingPopup.show();
                 } else {
-                    loadingPopup.i();
+                    loadingPopup.dismiss();
                 }
             }
         });
@@ -190,7 +190,7 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
     private void scanFiles() {
         UiUtils
                 .getTaskExecutor()
-                .a(new i_2<File>() {
+                .when(new DeferredRunnable<File>() {
                     @Override
                     public void run() {
                         try {
@@ -232,9 +232,9 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                 })
-                .a(new m_2<Throwable>() {
+                .fail(new FailCallback<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onFail(Throwable throwable) {
                         // Both failure and completion hide the loading popup and refresh the empty
                         // state.
                         setLoading(false);
@@ -242,9 +242,9 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
                         k0.c(new Object[]{throwable.getMessage()});
                     }
                 })
-                .a(new j_2<Void>() {
+                .done(new DoneCallback<Void>() {
                     @Override
-                    public void a(Void unused) {
+                    public void onDone(Void unused) {
                         setLoading(false);
                         uiAction.run2();
                     }

@@ -32,8 +32,8 @@ public class ApplyDialog extends CenterPopupView implements View.OnClickListener
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         findViewById(R.id.btn_confirm).setOnClickListener(this);
         TextView tv_content1 = findViewById(R.id.tv_content1);
         TextView tv_content2 = findViewById(R.id.tv_content2);
@@ -51,8 +51,8 @@ public class ApplyDialog extends CenterPopupView implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_confirm) {
-            i();
+            dismiss();
         }
-        i();
+        dismiss();
     }
 }

@@ -40,8 +40,8 @@ public class ContactDialog extends CenterPopupView implements View.OnClickListen
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         findViewById(R.id.btn_Contact).setOnClickListener(this);
     }
 
@@ -64,7 +64,7 @@ public class ContactDialog extends CenterPopupView implements View.OnClickListen
             }
         }
         // Runs for every click, whether or not the mail app launched.
-        i();
+        dismiss();
     }
 
 }

@@ -47,8 +47,8 @@ public class MoreDialog extends CenterPopupView implements View.OnClickListener 
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         initViews();
     }
 
@@ -94,7 +94,7 @@ public class MoreDialog extends CenterPopupView implements View.OnClickListener 
                 break;
             // Only Close reaches i(). Go leaves the popup in place after launching.
             case R.id.btn_Close:
-                i();
+                dismiss();
                 break;
             default:
                 break;

@@ -13,7 +13,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.solrenia.seach.R;
 import com.solrenia.seach.model.ControllerModel;
 
-import core.popup.builder.Popups;
+import com.lxj.xpopup.XPopup;
 import core.helper.common.StoreLauncher;
 import app.util.AnalyticsEvents;
 
@@ -44,8 +44,8 @@ public class RatingDialog extends CenterPopupView implements View.OnClickListene
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         findViewById(R.id.btn_Like).setOnClickListener(this);
         findViewById(R.id.btn_NoLike).setOnClickListener(this);
         findViewById(R.id.btn_Close).setOnClickListener(this);
@@ -57,10 +57,10 @@ public class RatingDialog extends CenterPopupView implements View.OnClickListene
     // Prepares the contact popup that is shown when the user taps "no like"
     private void showContactPopup() {
         ContactDialog contactDialog = new ContactDialog(activity);
-        popupView = new Popups.Builder(activity)
+        popupView = new XPopup.Builder(activity)
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(false)
-                .create(contactDialog);
+                .asCustom(contactDialog);
     }
 
     @Override
@@ -75,14 +75,14 @@ public class RatingDialog extends CenterPopupView implements View.OnClickListene
                 AnalyticsEvents.logEvent(activity, "rating_btn");
                 break;
             case R.id.btn_NoLike:
-                popupView.z();
+                popupView.show();
                 break;
             case R.id.btn_Close:
                 // When finishOnClose is true, the whole activity ends instead of i() being called.
                 if (finishOnClose) {
                     activity.finish();
                 } else {
-                    i();
+                    dismiss();
                 }
                 break;
             default:

@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.solrenia.seach.R;
 
-import core.popup.builder.Popups;
+import com.lxj.xpopup.XPopup;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.HashMap;
@@ -42,8 +42,8 @@ public class RefundDialog extends CenterPopupView implements View.OnClickListene
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         findViewById(R.id.btn_Cancel).setOnClickListener(this);
         findViewById(R.id.btn_Refund).setOnClickListener(this);
         findViewById(R.id.btn_Close).setOnClickListener(this);
@@ -96,11 +96,11 @@ public class RefundDialog extends CenterPopupView implements View.OnClickListene
                     // The ApplyDialog follows only a successful launch. true here shows the
                     // subscription texts, and false in the Refund branch shows the refund texts.
                     ApplyDialog applyDialog = new ApplyDialog(activity, true);
-                    new Popups.Builder(activity)
+                    new XPopup.Builder(activity)
                             .dismissOnBackPressed(true)
                             .dismissOnTouchOutside(false)
-                            .create(applyDialog)
-                            .z();
+                            .asCustom(applyDialog)
+                            .show();
                 } catch (ActivityNotFoundException e) {
                     ToastUtils.j(R.string.add_a_mailbox);
                 }
@@ -113,21 +113,21 @@ public class RefundDialog extends CenterPopupView implements View.OnClickListene
                 try {
                     activity.startActivity(intent5);
                     ApplyDialog applyDialog = new ApplyDialog(activity, false);
-                    new Popups.Builder(activity)
+                    new XPopup.Builder(activity)
                             .dismissOnBackPressed(true)
                             .dismissOnTouchOutside(false)
-                            .create(applyDialog)
-                            .z();
+                            .asCustom(applyDialog)
+                            .show();
                 } catch (ActivityNotFoundException e) {
                     ToastUtils.j(R.string.add_a_mailbox);
                 }
                 break;
             case R.id.btn_Close:
-                i();
+                dismiss();
                 break;
         }
         // Reached after any button, whether or not a mail app was found.
-        i();
+        dismiss();
     }
 
 }

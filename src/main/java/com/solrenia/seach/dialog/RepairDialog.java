@@ -133,7 +133,7 @@ public class RepairDialog extends CenterPopupView {
 
     @OnClick(R.id.dialog_repair_no)
     public void btnNo() {
-        i();
+        dismiss();
     }
 
     @OnClick(R.id.dialog_repair_success)
@@ -143,7 +143,7 @@ public class RepairDialog extends CenterPopupView {
         Intent sendIntent = new Intent("successKnow");
         LocalBroadcastManager.getInstance(activity).sendBroadcast(sendIntent);
 
-        i();
+        dismiss();
     }
 
     /**
@@ -272,8 +272,8 @@ public class RepairDialog extends CenterPopupView {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         ButterKnife.bind(this);
 
         // ui
@@ -288,7 +288,7 @@ public class RepairDialog extends CenterPopupView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Registered in w(); a released dialog takes no more updates.
+        // Registered in onCreate(); a released dialog takes no more updates.
         localBroadcastManager.unregisterReceiver(broadcastReceiver);
     }
 }

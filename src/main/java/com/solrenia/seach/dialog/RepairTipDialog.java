@@ -35,17 +35,17 @@ public class RepairTipDialog extends CenterPopupView {
 
     @OnClick(R.id.dialog_fragment_yes)
     public void btnYes() {
-        // The upload dialog is requested before n.dismiss() runs.
+        // The upload dialog is requested before dialog.dismiss() runs.
         DialogShower.getInstance().showRepairUploadDialog(activity);
         AnalyticsEvents.logEvent(activity, "repair_upload");
-        n.dismiss();
+        dialog.dismiss();
     }
 
     @OnClick(R.id.dialog_fragment_no)
     public void btnNo() {
         // Declining only zeroes "scanSize" and opens nothing else.
         SharedPrefs.put("scanSize", 0L);
-        n.dismiss();
+        dialog.dismiss();
     }
 
     @Override
@@ -54,8 +54,8 @@ public class RepairTipDialog extends CenterPopupView {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         ButterKnife.bind(this);
     }
 }

@@ -53,7 +53,7 @@ public class RepairUploadDialog extends CenterPopupView {
     }
 
     @Override
-    public void i() {
+    public void dismiss() {
         // Any call of i(), not only reaching 100%, shows the success tip and marks the upload.
         DialogShower.getInstance().showTipDialog(activity, activity.getString(R.string.dialog_fragment_success_title),
                 activity.getString(R.string.dialog_fragment_success_tip),
@@ -65,9 +65,9 @@ public class RepairUploadDialog extends CenterPopupView {
                 });
         // 上传完成
         onUploadComplete();
-        // Drops pending ticks before super.i(), so no tick runs after it.
+        // Drops pending ticks before super.dismiss(), so no tick runs after it.
         handler.removeCallbacksAndMessages(null);
-        super.i();
+        super.dismiss();
     }
 
     private void startProgressTimer() {
@@ -93,7 +93,7 @@ public class RepairUploadDialog extends CenterPopupView {
         uploadProgress.setText(txt);
 
         if (progress >= 100) {
-            i();
+            dismiss();
         } else {
             progress += 13;
         }
@@ -113,8 +113,8 @@ public class RepairUploadDialog extends CenterPopupView {
 
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         ButterKnife.bind(this);
         // 定时器
         startProgressTimer();

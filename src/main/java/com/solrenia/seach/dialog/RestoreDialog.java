@@ -74,7 +74,7 @@ public class RestoreDialog extends BottomPopupView implements RestoreCallback.St
                     ControllerModel.setInAppVideo(true);
                 }
                 // 关闭restoreDialog
-                RestoreDialog.this.n.dismiss();
+                RestoreDialog.this.dialog.dismiss();
                 return super.handleTransaction(purchase, isRestore);
             }
 
@@ -160,7 +160,7 @@ public class RestoreDialog extends BottomPopupView implements RestoreCallback.St
                     rewardCallback.onRewardEarned(adUnit);
                 }
                 // 关闭restoreDialog
-                RestoreDialog.this.n.dismiss();
+                RestoreDialog.this.dialog.dismiss();
             }
         });
 
@@ -186,8 +186,8 @@ public class RestoreDialog extends BottomPopupView implements RestoreCallback.St
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         ButterKnife.bind(this);
         // billing
         initBilling();
@@ -197,13 +197,13 @@ public class RestoreDialog extends BottomPopupView implements RestoreCallback.St
     }
 
     @Override
-    public void x() {
+    public void onDismiss() {
         // billingHelper is set only by initBilling in w(), so it may be null. It is released
         // before the superclass runs.
         if (billingHelper != null) {
             billingHelper.release(activity);
         }
 
-        super.x();
+        super.onDismiss();
     }
 }

@@ -64,8 +64,8 @@ public class ScoreDialog extends CenterPopupView implements View.OnClickListener
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         // A missing view is ignored. imageView then stays null, and the null check in z covers
         // that.
         try {
@@ -78,11 +78,11 @@ public class ScoreDialog extends CenterPopupView implements View.OnClickListener
     }
 
     @Override
-    public BasePopupView z() {
+    public BasePopupView show() {
         if (imageView != null) {
             imageView.setVisibility(View.VISIBLE);
         }
-        return super.z();
+        return super.show();
     }
 
     @Override
@@ -95,6 +95,6 @@ public class ScoreDialog extends CenterPopupView implements View.OnClickListener
                 break;
         }
         // Runs after every click, including after tvSubmit has opened the store.
-        i();
+        dismiss();
     }
 }

@@ -51,8 +51,8 @@ public class TipDialog extends CenterPopupView {
   }
 
   @Override
-  public void w() {
-    super.w();
+  public void onCreate() {
+    super.onCreate();
     // Binding has to come before populateViews, which dereferences the bound fields.
     ButterKnife.bind(this);
     populateViews();
@@ -69,7 +69,7 @@ public class TipDialog extends CenterPopupView {
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.tip_cancel:
-        i();
+        dismiss();
         break;
       case R.id.tip_ok:
         // A null listener is allowed, and the confirm click still reaches i() below.
@@ -78,7 +78,7 @@ public class TipDialog extends CenterPopupView {
         }
         break;
     }
-    i();
+    dismiss();
   }
 
   public interface OnConfirmListener {

@@ -44,8 +44,8 @@ public class ViewerDialog extends ImageViewerPopupView
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
 
         bindRestoreClick();
     }

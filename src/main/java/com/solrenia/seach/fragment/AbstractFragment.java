@@ -97,7 +97,7 @@ public abstract class AbstractFragment<T extends RecyclerView.Adapter> extends F
                 @Override
                 public int getSpanSize(int position) {
                     // items of view type 0 fill the whole row, all others take one cell
-                    if (adapter.d(position) != 0) {
+                    if (adapter.getSectionItemViewType(position) != 0) {
                         return 1;
                     }
                     return spanCount;

@@ -25,7 +25,7 @@ import com.solrenia.seach.model.ScanBean;
 import com.solrenia.seach.util.ads.AdMobManager;
 
 import d.d.a.c.k0;
-import d.o.b.b_2;
+import com.lxj.xpopup.XPopup;
 import app.viewer.image.g_2;
 import app.util.UiUtils;
 import app.util.FileScanner;
@@ -39,9 +39,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m.c.i_2;
-import m.c.j_2;
-import m.c.m_2;
+import org.jdeferred.DeferredRunnable;
+import org.jdeferred.DoneCallback;
+import org.jdeferred.FailCallback;
 
 /**
  * Shared list screen for the photo and video scans. It receives recover requests back from the
@@ -133,10 +133,10 @@ public class ScanBaseFragment extends BaseFragment implements ResultListener {
     private void showImageViewer(View view, String imageUrl, int position, ResultListener listener) {
         ImageViewerPopupView imageViewerPopupView = new ViewerDialog(activity, position, "photo", imageUrl, listener);
         imageViewerPopupView
-                .a((ImageView) view.findViewById(R.id.item_scan_image), imageUrl)//被点击imageView对象作为动画开始和结束的目标
-                .a(new g_2())//图片加载器
-                .d(false);
-        new b_2.b_3(getContext()).a(imageViewerPopupView).z();
+                .setSingleSrcView((ImageView) view.findViewById(R.id.item_scan_image), imageUrl)//被点击imageView对象作为动画开始和结束的目标
+                .setXPopupImageLoader(new g_2())//图片加载器
+                .isShowPlaceholder(false);
+        new XPopup.Builder(getContext()).asCustom(imageViewerPopupView).show();
     }
 
 
@@ -170,7 +170,7 @@ public class ScanBaseFragment extends BaseFragment implements ResultListener {
     public void onResult(int position, String result, String filePath) {
         // The recovery runs as a background task. With a null result nothing is recovered, and
         // nothing is marked or shown.
-        UiUtils.getTaskExecutor().a(new i_2<String>() {
+        UiUtils.getTaskExecutor().when(new DeferredRunnable<String>() {
             @Override
             public void run() {
                 if (result != null) {
@@ -186,15 +186,15 @@ public class ScanBaseFragment extends BaseFragment implements ResultListener {
                     }
                 }
             }
-        }).a(new m_2<Throwable>() {
+        }).fail(new FailCallback<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void onFail(Throwable throwable) {
                 k0.c(throwable.getMessage());
                 ToastUtils.c(activity.getString(R.string.recover_failed) + throwable.getMessage());
             }
-        }).a(new j_2<Void>() {
+        }).done(new DoneCallback<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void onDone(Void aVoid) {
                 if (result == null) return;
                 activity.runOnUiThread(() -> {
                     String toast = activity.getString(R.string.recover_file);

@@ -8,9 +8,9 @@ import com.solrenia.seach.fragment.AbstractFragment;
 
 import app.recovery.core.RecoveryView;
 
-import e.a.a.a.Section;
-import e.a.a.a.SectionParameters;
-import e.a.a.a.c_2;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionAdapter;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
@@ -79,8 +79,8 @@ public abstract class AbstractSection<T extends Bean> extends Section {
                 // Insertion is notified only once the section is loaded. Exceptions are printed
                 // and the bean stays in the list.
                 if (getState() == State.LOADED) {
-                    c_2 sectionHandle = adapter.b(this);
-                    sectionHandle.d(position);
+                    SectionAdapter sectionHandle = adapter.getAdapterForSection(this);
+                    sectionHandle.notifyItemInserted(position);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -154,7 +154,7 @@ public abstract class AbstractSection<T extends Bean> extends Section {
      * gives SELECT_SOME. With no sections, size and all are both 0, so the result is SELECT_ALL.
      */
     public void updateAllSelectBox() {
-        Collection<Section> sections = ((SectionedRecyclerViewAdapter) context.getAdapter()).a().values();
+        Collection<Section> sections = ((SectionedRecyclerViewAdapter) context.getAdapter()).getCopyOfSectionsMap().values();
         int all = 0, none = 0;
         for (Section s : sections) {
             AbstractSection a = (AbstractSection) s;

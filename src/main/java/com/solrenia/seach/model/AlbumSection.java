@@ -12,7 +12,7 @@ import com.solrenia.seach.fragment.AlbumFragment;
 import app.recovery.core.RecoveryManager;
 import app.recovery.core.RecoveryView;
 
-import e.a.a.a.SectionParameters;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AlbumSection extends AbstractSection<AlbumBean> {
 
     public AlbumSection(RecoveryView context, long date, ArrayList<AlbumBean> list) {
-        super(SectionParameters.a().headerResourceId(R.layout.item_album_header).e(R.layout.item_file_scan).a());
+        super(SectionParameters.builder().headerResourceId(R.layout.item_album_header).itemResourceId(R.layout.item_file_scan).build());
         this.id = ids.incrementAndGet();
         this.context = context;
         this.date = date;
@@ -57,7 +57,7 @@ public class AlbumSection extends AbstractSection<AlbumBean> {
     @Override
     public void add(AlbumBean t, SectionedRecyclerViewAdapter adapter) {
         super.add(t, adapter);
-        adapter.notifyItemChanged(adapter.b(this).e());
+        adapter.notifyItemChanged(adapter.getAdapterForSection(this).getSectionPosition());
     }
 
     @Override

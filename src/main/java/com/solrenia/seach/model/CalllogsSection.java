@@ -15,8 +15,8 @@ import app.restore.search.CallLogSearchLoader;
 import app.viewholder.MessageViewHolder;
 import app.util.MediaUtils;
 
-import e.a.a.a.SectionParameters;
-import e.a.a.a.c_2;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionAdapter;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
@@ -36,7 +36,7 @@ public class CalllogsSection extends AbstractSection<CalllogsBean> {
 
     public CalllogsSection() {
         // Only an item layout is set.
-        super(SectionParameters.a().e(R.layout.item_calllogs).a());
+        super(SectionParameters.builder().itemResourceId(R.layout.item_calllogs).build());
     }
 
     public CalllogsSection(RecoveryView context, String name, String phone, int type, long date, List<CalllogsBean> list) {
@@ -62,9 +62,9 @@ public class CalllogsSection extends AbstractSection<CalllogsBean> {
     @Override
     public void doUpdate(SectionedRecyclerViewAdapter adapter, int select, boolean select_all) {
         // Stores the selection, then rebinds only the item at position 0.
-        c_2 sectionHandle = adapter.b(this);
+        SectionAdapter sectionHandle = adapter.getAdapterForSection(this);
         this.select = select;
-        sectionHandle.e(0);
+        sectionHandle.notifyItemChanged(0);
     }
 
     @Override

@@ -15,8 +15,8 @@ import app.restore.search.ContactsSearchLoader;
 import app.viewholder.ContactViewHolder;
 import app.util.MediaUtils;
 
-import e.a.a.a.SectionParameters;
-import e.a.a.a.c_2;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionAdapter;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
@@ -31,7 +31,7 @@ public class ContactsSection extends AbstractSection<ContactsBean> {
     public String name;
 
     public ContactsSection() {
-        super(SectionParameters.a().e(R.layout.item_contacts).a());
+        super(SectionParameters.builder().itemResourceId(R.layout.item_contacts).build());
     }
 
     public ContactsSection(RecoveryView context, String name, List<ContactsBean> list) {
@@ -52,9 +52,9 @@ public class ContactsSection extends AbstractSection<ContactsBean> {
 
     @Override
     public void doUpdate(SectionedRecyclerViewAdapter adapter, int select, boolean select_all) {
-        c_2 sectionHandle = adapter.b(this);
+        SectionAdapter sectionHandle = adapter.getAdapterForSection(this);
         this.select = select;
-        sectionHandle.e(0);
+        sectionHandle.notifyItemChanged(0);
     }
 
     @Override

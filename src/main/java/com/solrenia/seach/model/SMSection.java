@@ -36,8 +36,8 @@ public class SMSection extends AbstractSection<SMSBean> implements Serializable 
 
     public SMSection() {
         super(SectionParameters.builder()
-                .e(R.layout.item_sms)
-                .a());
+                .itemResourceId(R.layout.item_sms)
+                .build());
     }
 
 
@@ -143,7 +143,7 @@ public class SMSection extends AbstractSection<SMSBean> implements Serializable 
             message.setSelect(select);
         }
         this.select = select;
-        sectionAdapter.e(0);
+        sectionAdapter.notifyItemChanged(0);
     }
 
     /**

@@ -1,51 +1,51 @@
-/* Stand-in for the XPopup library: the entry class; b_3 is its builder. */
-package d.o.b;
+/* Stand-in for the XPopup library: the entry class, with its builder. */
+package com.lxj.xpopup;
 
 import android.content.Context;
 
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
-public class b_2 {
+public class XPopup {
 
     /** Collects the popup options and hands them to the popup it is given or makes. */
-    public static class b_3 {
+    public static class Builder {
         private final Context context;
         private boolean autoOpenSoftInput = false;
         private boolean dismissOnBackPressed = true;
         private boolean dismissOnTouchOutside = true;
         private boolean destroyOnDismiss = false;
 
-        public b_3(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
         /** Whether the soft keyboard opens with the popup (default false). */
-        public b_3 a(boolean autoOpenSoftInput) {
+        public Builder autoOpenSoftInput(boolean autoOpenSoftInput) {
             this.autoOpenSoftInput = autoOpenSoftInput;
             return this;
         }
 
         /** Whether back dismisses the popup (default true). */
-        public b_3 c(boolean dismissOnBackPressed) {
+        public Builder dismissOnBackPressed(boolean dismissOnBackPressed) {
             this.dismissOnBackPressed = dismissOnBackPressed;
             return this;
         }
 
         /** Whether a touch outside the popup dismisses it (default true). */
-        public b_3 d(boolean dismissOnTouchOutside) {
+        public Builder dismissOnTouchOutside(boolean dismissOnTouchOutside) {
             this.dismissOnTouchOutside = dismissOnTouchOutside;
             return this;
         }
 
         /** Whether the popup is released (onDestroy()) each time it is dismissed (default false). */
-        public b_3 e(boolean destroyOnDismiss) {
+        public Builder isDestroyOnDismiss(boolean destroyOnDismiss) {
             this.destroyOnDismiss = destroyOnDismiss;
             return this;
         }
 
-        /** Applies the options to popup and returns it, ready for z(). */
-        public BasePopupView a(BasePopupView popup) {
+        /** Applies the options to popup and returns it, ready for show(). */
+        public BasePopupView asCustom(BasePopupView popup) {
             popup.autoOpenSoftInput = autoOpenSoftInput;
             popup.dismissOnBackPressed = dismissOnBackPressed;
             popup.dismissOnTouchOutside = dismissOnTouchOutside;
@@ -53,9 +53,9 @@ public class b_2 {
             return popup;
         }
 
-        /** A loading popup (spinner and title) with the options applied, ready for z(). */
-        public LoadingPopupView a(String title) {
-            return (LoadingPopupView) a(new LoadingPopupView(context, title));
+        /** A loading popup (spinner and title) with the options applied, ready for show(). */
+        public LoadingPopupView asLoading(String title) {
+            return (LoadingPopupView) asCustom(new LoadingPopupView(context, title));
         }
     }
 }

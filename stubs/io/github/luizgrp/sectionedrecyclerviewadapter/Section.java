@@ -1,6 +1,6 @@
-/* Stand-in for the SectionedRecyclerViewAdapter library (its short package): one section of rows in a
+/* Stand-in for the SectionedRecyclerViewAdapter library: one section of rows in a
    SectionedRecyclerViewAdapter. Subclasses give the item count, the holder and the binding. */
-package e.a.a.a;
+package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.view.View;
 
