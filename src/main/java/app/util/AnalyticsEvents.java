@@ -214,8 +214,8 @@ public class AnalyticsEvents {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         // This flavour string is the same as the channel value sent in HttpApi.requestAdList;
         // change both together.
-        mFirebaseAnalytics.a("FLAVOR", "G_GooglePlay_recovery");
-        mFirebaseAnalytics.a(event, bundle);
+        mFirebaseAnalytics.setUserProperty("FLAVOR", "G_GooglePlay_recovery");
+        mFirebaseAnalytics.logEvent(event, bundle);
         k0.f("firebaseKey", event, MediaUtils.getCountryCode());
     }
 
@@ -233,8 +233,8 @@ public class AnalyticsEvents {
         bundle.putString(event, MediaUtils.getCountryCode() + "_" + skuId);
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        mFirebaseAnalytics.a("FLAVOR", "G_GooglePlay_recovery");
-        mFirebaseAnalytics.a(event, bundle);
+        mFirebaseAnalytics.setUserProperty("FLAVOR", "G_GooglePlay_recovery");
+        mFirebaseAnalytics.logEvent(event, bundle);
         // Only the country code goes to this log call, without the skuId suffix.
         k0.f("firebaseKey", event, MediaUtils.getCountryCode());
     }

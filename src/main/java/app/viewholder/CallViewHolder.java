@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solrenia.seach.R;
 
 /**
- * messageView uses the id from com.lihang.R, and message_layout must be a LinearLayout here or the
- * cast fails.
+ * message_layout must be a LinearLayout here or the cast fails.
  */
 public class CallViewHolder extends RecyclerView.ViewHolder {
     public TextView timeView;
@@ -25,7 +24,7 @@ public class CallViewHolder extends RecyclerView.ViewHolder {
         this.rootView = itemView;
         phoneNumberView = itemView.findViewById(R.id.phone_number);
         timeView = itemView.findViewById(R.id.message_time);
-        messageView = itemView.findViewById(com.lihang.R.id.message);
+        messageView = itemView.findViewById(R.id.message);
         layout = itemView.findViewById(R.id.message_layout);
     }
 }

@@ -10,8 +10,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * One instance per process. a(String, String) sets a user property, a(String, Bundle) logs an event
- * (the app's names for setUserProperty and logEvent); getEvents reads the events back.
+ * One instance per process. setUserProperty only logs, logEvent records the event; getEvents reads
+ * the events back.
  */
 public class FirebaseAnalytics {
 
@@ -29,12 +29,12 @@ public class FirebaseAnalytics {
     }
 
     /** Sets a user property: only logged, as nothing reads it back. */
-    public void a(String name, String value) {
+    public void setUserProperty(String name, String value) {
         Log.d(TAG, "user property " + name + "=" + value);
     }
 
     /** Logs an event with its parameters (copied, so later changes to the bundle do not show). */
-    public synchronized void a(String name, Bundle params) {
+    public synchronized void logEvent(String name, Bundle params) {
         events.add(new Event(name, params != null ? new Bundle(params) : new Bundle()));
         Log.d(TAG, "event " + name + " " + params);
     }

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.purchase.restore.BillingManager;
-import c.a.a.d_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import store.billing.StoreBilling;
 
 import static android.os.Looper.getMainLooper;
@@ -108,7 +108,7 @@ public class SearchScreensTest {
         search(contacts, "");
         // A tap without the unlock offers the purchase; the store answers unpaid unless approved.
         tap(contacts.rc_list, 0);
-        d_2 dialog = (d_2) ShadowDialog.getLatestDialog();
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         StoreBilling.approveNextPurchase();
         button(dialog, contacts.getString(R.string.purchase)).performClick();
@@ -170,7 +170,7 @@ public class SearchScreensTest {
         CalllogsActivity calls = open(R.id.main_call_logs, CalllogsActivity.class);
         assertEquals("555****(3)", rows(calls.rc_list).get(0).split("\\|")[0]);
         tap(calls.rc_list, 0);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof d_2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         assertNull(shadowOf(calls).getNextStartedActivity());
         unlock(calls);
         search(calls, "777");

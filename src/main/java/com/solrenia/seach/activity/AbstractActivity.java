@@ -28,7 +28,7 @@ import app.recovery.core.sched.Task;
 import app.media.task.BaseTask;
 import app.media.task.DateGroupTask;
 import app.media.task.FileScanTask;
-import app.ui.statusbar.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 
 import java.io.File;
 import java.io.FileFilter;

@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.d_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.solrenia.seach.R;
 import com.solrenia.seach.model.ControllerModel;
 
 import app.billing.data.model.BillingTransaction;
-import d.m.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import app.recovery.core.RecoveryManager;
 import app.recovery.core.RecoveryView;
@@ -318,17 +318,17 @@ public abstract class AbstractSearchActivity<T extends AbstractSearchLoader> ext
         }
         // Records which subclass opened the dialog.
         pageClassName = this.getClass().getName();
-        new d_2(this, 4)
-                .d(getResources().getString(R.string.message))
-                .c(message)
-                .a(getResources().getString(R.string.PurPic_dialog_no))
-                .b(getResources().getString(R.string.purchase))
-                .a(true)
-                .a(dialog -> {
+        new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
+                .setTitleText(getResources().getString(R.string.message))
+                .setContentText(message)
+                .setCancelText(getResources().getString(R.string.PurPic_dialog_no))
+                .setConfirmText(getResources().getString(R.string.purchase))
+                .showCancelButton(true)
+                .setCancelClickListener(dialog -> {
                     dialog.cancel();
                     AnalyticsEvents.logEvent(this, "PV_pur_cancelreturn"+getClass().getName());
                 })
-                .b(dialog -> {
+                .setConfirmClickListener(dialog -> {
                     dialog.dismiss();
                     // Purchases the "restore_data" product. Both buttons log an event named with
                     // this class.
@@ -381,7 +381,7 @@ public abstract class AbstractSearchActivity<T extends AbstractSearchLoader> ext
         RecoveryManager.getInstance().registerViewer(getProgress(), this);
         setupActionBar(R.layout.sms_actionbar_layout);
         ButterKnife.bind(this);
-        b_2.g(this, getResources().getColor(R.color.barColor));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.barColor));
         setupViews();
         adapter = new SectionedRecyclerViewAdapter();
         recyclerView = setupRecyclerView(adapter, R.id.rc_list, 1);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import d.m.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -14,7 +14,7 @@ import me.yokeyword.fragmentation.SupportActivity;
  */
 public class BaseActivity extends SupportActivity {
     public void setStatusBarColor(int statusBarColor) {
-        b_2.g(this, statusBarColor);
+        StatusBarUtil.setColor(this, statusBarColor);
     }
 
     public void addFragment(int containerId, Fragment fragment) {

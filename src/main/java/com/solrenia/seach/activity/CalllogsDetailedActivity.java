@@ -23,7 +23,7 @@ import com.solrenia.seach.model.CalllogsBean;
 import com.solrenia.seach.model.CalllogsSection;
 
 import d.d.a.c.k0;
-import d.m.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import app.recovery.core.RecoveryManager;
 
@@ -97,7 +97,7 @@ public class CalllogsDetailedActivity extends AppCompatActivity {
         // The section must hold at least one entry, or get(0) throws IndexOutOfBoundsException.
         num_text.setText(section.getCopy().get(0).getNumber());
 
-        b_2.g(this, getResources().getColor(R.color.barColor));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.barColor));
         adapter = new CalllogsAdapter(section.getCopy());
         recyclerView = setupRecyclerView(adapter, R.id.rc_list, 1);
     }

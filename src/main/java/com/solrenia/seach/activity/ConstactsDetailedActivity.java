@@ -22,7 +22,7 @@ import com.solrenia.seach.R;
 import com.solrenia.seach.model.ContactsBean;
 import com.solrenia.seach.model.ContactsSection;
 
-import d.m.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import app.recovery.core.RecoveryManager;
 
@@ -91,7 +91,7 @@ public class ConstactsDetailedActivity extends AppCompatActivity {
         section = mainActivity.presenter.findSectionById(sectionId);
         name_text.setText(section.name);
 
-        b_2.g(this, getResources().getColor(R.color.barColor));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.barColor));
         // Each row of the section's copy shows one phone number.
         adapter = new ContactsAdapter(section.getCopy());
         recyclerView = setupRecyclerView(adapter, R.id.rc_list, 1);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
-import c.a.a.d_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.ads.nativetemplates.TemplateView;
@@ -208,21 +208,21 @@ public class ScanActivity extends BaseActivity
 
     private void showExitDialog() {
 
-        d_2 dialog = new d_2(this,
+        SweetAlertDialog dialog = new SweetAlertDialog(this,
                 6)
-                .d(getResources().getString(R.string.Sign_out))
-                .c(getResources().getString(R.string.dialog_content_text))
-                .a(getResources().getString(R.string.dialog_no))
-                .b(getResources().getString(R.string.dialog_yes))
-                .a(true);
+                .setTitleText(getResources().getString(R.string.Sign_out))
+                .setContentText(getResources().getString(R.string.dialog_content_text))
+                .setCancelText(getResources().getString(R.string.dialog_no))
+                .setConfirmText(getResources().getString(R.string.dialog_yes))
+                .showCancelButton(true);
 
         if (dialog != null) {
             dialog.show();
             // "No" only cancels the dialog; the scan keeps running.
-            dialog.a(sweetAlertDialog -> sweetAlertDialog.cancel());
+            dialog.setCancelClickListener(sweetAlertDialog -> sweetAlertDialog.cancel());
 
             //点击Yes
-            dialog.b(sweetAlertDialog -> {
+            dialog.setConfirmClickListener(sweetAlertDialog -> {
                 // Stops the scan and clears mediaSize before leaving, then shows the exit ad if it
                 // is ready.
                 ControllerModel.setStop(true);

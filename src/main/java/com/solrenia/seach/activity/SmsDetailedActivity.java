@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.jaeger.library.StatusBarUtil;
 import com.solrenia.seach.R;
 import com.solrenia.seach.model.Bean;
 import com.solrenia.seach.model.SMSBean;
@@ -115,7 +116,7 @@ public class SmsDetailedActivity extends AppCompatActivity {
         }
         bar_text.setText(section.address);
         bar_text.setSingleLine(true);
-        d.m.a.b_2.g(this, getResources().getColor(R.color.barColor));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.barColor));
         // dateSet records each day that already has a header row. For example, three messages over
         // two days give five rows.
         Set<Long> dateSet = new HashSet<>();

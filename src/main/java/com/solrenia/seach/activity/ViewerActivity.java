@@ -22,7 +22,7 @@ import app.callback.ResultListener;
 import app.util.DialogShower;
 import app.util.ads.AdUnit;
 import app.purchase.restore.RestoreCallback;
-import g.a.d_2;
+import jonathanfinerty.once.Once;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -113,8 +113,8 @@ public class ViewerActivity extends BaseActivity
 
     @Override
     public void onClick(View v) {
-        if ( d_2.a( TimeUnit.MILLISECONDS, 500,"clickMark")) return;
-        d_2.e("clickMark");
+        if ( Once.beenDone( TimeUnit.MILLISECONDS, 500,"clickMark")) return;
+        Once.markDone("clickMark");
         switch (v.getId()) {
             case R.id.viewer_back:
                 finish();

@@ -25,7 +25,7 @@ import app.purchase.restore.RestoreCallback;
 import app.billing.data.model.BillingTransaction;
 import com.orhanobut.hawk.Hawk;
 
-import g.a.d_2;
+import jonathanfinerty.once.Once;
 
 import java.util.concurrent.TimeUnit;
 
@@ -121,10 +121,10 @@ public class RestoreDialog extends BottomPopupView implements RestoreCallback.St
     public void onViewClicked(View view) {
         // Taps within 300 ms of the last marked click are ignored. Only taps that pass set the
         // mark.
-        if (d_2.a(TimeUnit.MILLISECONDS, 300L, "clickMark")) {
+        if (Once.beenDone(TimeUnit.MILLISECONDS, 300L, "clickMark")) {
             return;
         }
-        d_2.e("clickMark");
+        Once.markDone("clickMark");
         switch (view.getId()) {
             case R.id.restore_pay:
                 // Same rule as showPayTip: anything but "photo" buys the video product.

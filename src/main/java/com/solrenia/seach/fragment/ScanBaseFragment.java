@@ -26,14 +26,14 @@ import com.solrenia.seach.util.ads.AdMobManager;
 
 import d.d.a.c.k0;
 import com.lxj.xpopup.XPopup;
-import app.viewer.image.g_2;
+import app.viewer.image.ViewerImageLoader;
 import app.util.UiUtils;
 import app.util.FileScanner;
 import app.common.lib.util.StorageDirs;
 import app.callback.ResultListener;
 import app.util.ads.AdUnit;
 
-import g.a.d_2;
+import jonathanfinerty.once.Once;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,8 +100,8 @@ public class ScanBaseFragment extends BaseFragment implements ResultListener {
 
     public void setupItemClick(String type) {
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            if (!d_2.a(TimeUnit.MILLISECONDS, 500, "clickMark")) {
-                d_2.e("clickMark");
+            if (!Once.beenDone(TimeUnit.MILLISECONDS, 500, "clickMark")) {
+                Once.markDone("clickMark");
                 // 在这里按照位置来预览图片
                 InterstitialAd interstitialAd = AdMobManager.getInstance(activity).getInterstitialAd(activity, AdUnit.INTERSTITIAL_VIEW, result -> {
                     openItem(view, type, position);
@@ -134,7 +134,7 @@ public class ScanBaseFragment extends BaseFragment implements ResultListener {
         ImageViewerPopupView imageViewerPopupView = new ViewerDialog(activity, position, "photo", imageUrl, listener);
         imageViewerPopupView
                 .setSingleSrcView((ImageView) view.findViewById(R.id.item_scan_image), imageUrl)//被点击imageView对象作为动画开始和结束的目标
-                .setXPopupImageLoader(new g_2())//图片加载器
+                .setXPopupImageLoader(new ViewerImageLoader())//图片加载器
                 .isShowPlaceholder(false);
         new XPopup.Builder(getContext()).asCustom(imageViewerPopupView).show();
     }

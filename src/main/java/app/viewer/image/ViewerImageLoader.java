@@ -16,7 +16,7 @@ import java.io.File;
  * The image viewer's loader: decodes the picture (a File, a path or a file Uri) downsampled to the
  * screen size off the main thread. The viewer's current picture stays until the new one is ready.
  */
-public class g_2 implements XPopupImageLoader {
+public class ViewerImageLoader implements XPopupImageLoader {
 
     @Override
     public void loadImage(int position, @NonNull Object uri, @NonNull ImageView imageView) {

@@ -1,5 +1,5 @@
-/* Stand-in for a click-debounce helper (short name d_2): marks by key on the uptime clock. */
-package g.a;
+/* Stand-in for the Once library: tags marked done, and whether one was marked within a time span, on the uptime clock. */
+package jonathanfinerty.once;
 
 import android.os.SystemClock;
 
@@ -7,16 +7,16 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-public final class d_2 {
+public final class Once {
 
     private static final Map<String, Long> MARKS = new HashMap<>();
 
-    private d_2() {
+    private Once() {
     }
 
     /** True while the last mark of key is less than duration old; false when key was never marked
         or the clock is behind the mark (a restarted clock). */
-    public static synchronized boolean a(TimeUnit unit, long duration, String key) {
+    public static synchronized boolean beenDone(TimeUnit unit, long duration, String key) {
         Long mark = MARKS.get(key);
         if (mark == null) {
             return false;
@@ -26,7 +26,7 @@ public final class d_2 {
     }
 
     /** Marks key now. */
-    public static synchronized void e(String key) {
+    public static synchronized void markDone(String key) {
         MARKS.put(key, SystemClock.uptimeMillis());
     }
 }

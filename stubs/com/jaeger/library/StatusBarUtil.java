@@ -1,5 +1,5 @@
 /* Stand-in for the StatusBarUtil library: colours the status bar of an activity. */
-package app.ui.statusbar;
+package com.jaeger.library;
 
 import android.app.Activity;
 import android.view.Window;
