@@ -4,7 +4,7 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
 
-import d.d.a.c.k0;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * 检测图库图片变化的监听
@@ -32,7 +32,7 @@ public class ImageObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange, Uri uri) {
         super.onChange(selfChange, uri);
-        k0.c("\u56fe\u5e93\u6709\u6539\u53d8\uff1aUri = " + uri);
+        LogUtils.d("\u56fe\u5e93\u6709\u6539\u53d8\uff1aUri = " + uri);
         String path = uri.toString();
         if (path.contains("images")) {
             if (listener != null) {

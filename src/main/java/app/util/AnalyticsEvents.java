@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.umeng.analytics.MobclickAgent;
 
-import d.d.a.c.k0;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.Map;
 
@@ -216,7 +216,7 @@ public class AnalyticsEvents {
         // change both together.
         mFirebaseAnalytics.setUserProperty("FLAVOR", "G_GooglePlay_recovery");
         mFirebaseAnalytics.logEvent(event, bundle);
-        k0.f("firebaseKey", event, MediaUtils.getCountryCode());
+        LogUtils.dTag("firebaseKey", event, MediaUtils.getCountryCode());
     }
 
 
@@ -236,7 +236,7 @@ public class AnalyticsEvents {
         mFirebaseAnalytics.setUserProperty("FLAVOR", "G_GooglePlay_recovery");
         mFirebaseAnalytics.logEvent(event, bundle);
         // Only the country code goes to this log call, without the skuId suffix.
-        k0.f("firebaseKey", event, MediaUtils.getCountryCode());
+        LogUtils.dTag("firebaseKey", event, MediaUtils.getCountryCode());
     }
 
 

@@ -2,7 +2,7 @@ package app.util;
 
 import app.main.core.util.PathHelper;
 
-import d.d.a.c.c0;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -124,7 +124,7 @@ public class FileScanner {
             return null;
         }
         MimeInfo info = sniff(head, Math.max(n, 0));
-        return info != MimeInfo.UNKNOWN ? info : MimeInfo.fromExtension(c0.j(path));
+        return info != MimeInfo.UNKNOWN ? info : MimeInfo.fromExtension(FileUtils.getFileExtension(path));
     }
 
     /**
@@ -195,7 +195,7 @@ public class FileScanner {
         if (file == null || !file.isFile()) {
             return false;
         }
-        if (MimeInfo.fromExtension(c0.m(file)).isVideo()) {
+        if (MimeInfo.fromExtension(FileUtils.getFileExtension(file)).isVideo()) {
             return true;
         }
         MimeInfo info = getMimeInfo(file.getPath());
@@ -273,7 +273,7 @@ public class FileScanner {
             throw new IllegalArgumentException("Not a file: " + filePath);
         }
         String name = source.getName();
-        String extension = c0.m(source);
+        String extension = FileUtils.getFileExtension(source);
         String baseName = extension.isEmpty() ? name : name.substring(0, name.length() - extension.length() - 1);
         if (fallbackExtension != null) {
             MimeInfo info = getMimeInfo(filePath);
@@ -284,7 +284,7 @@ public class FileScanner {
             }
         }
         File target = PathHelper.getUniqueFile(dir, baseName, extension);
-        if (!c0.a(source.getPath(), target.getPath())) {
+        if (!FileUtils.copy(source.getPath(), target.getPath())) {
             throw new IllegalStateException("Copy failed: " + filePath + " -> " + target.getPath());
         }
         return target.getPath();

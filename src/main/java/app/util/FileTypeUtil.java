@@ -1,7 +1,7 @@
 package app.util;
 
-import d.d.a.c.c0;
-import d.d.a.c.g0;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ImageUtils;
 
 import java.io.File;
 import java.util.Arrays;
@@ -68,13 +68,13 @@ public class FileTypeUtil {
             return false;
         }
 
-        String extension = c0.m(file);
+        String extension = FileUtils.getFileExtension(file);
         // Matching is case-insensitive; when no listed extension matches, the result comes from
-        // g0.d.
+        // ImageUtils.isImage.
         if (IMAGE_EXTENSIONS.contains(extension.toLowerCase())) {
             return true;
         }
-        return g0.d(file);
+        return ImageUtils.isImage(file);
     }
 
 
@@ -96,7 +96,7 @@ public class FileTypeUtil {
             return false;
         }
 
-        String extension = c0.m(file);
+        String extension = FileUtils.getFileExtension(file);
         if (FileScanner.PHOTO_EXTENSIONS.contains(extension.toLowerCase())) {
             return true;
         }

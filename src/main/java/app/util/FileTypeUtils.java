@@ -1,6 +1,6 @@
 package app.util;
 
-import d.d.a.c.c0;
+import com.blankj.utilcode.util.FileUtils;
 
 /**
  * File type of a media file, as MediaUtils names its copies by it.
@@ -13,6 +13,6 @@ public class FileTypeUtils {
      */
     public static FileScanner.MimeInfo getFileType(String path) {
         FileScanner.MimeInfo info = FileScanner.getMimeInfo(path);
-        return info != null ? info : FileScanner.MimeInfo.fromExtension(c0.j(path));
+        return info != null ? info : FileScanner.MimeInfo.fromExtension(FileUtils.getFileExtension(path));
     }
 }

@@ -24,10 +24,10 @@ import com.solrenia.seach.R;
 import com.solrenia.seach.model.AdsShieldCountry;
 import com.solrenia.seach.model.ControllerModel;
 
-import d.d.a.c.c0;
-import d.d.a.c.g0;
-import d.d.a.c.k0;
-import d.d.a.c.q0;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.PathUtils;
 
 import app.main.core.util.PathHelper;
 import app.recovery.core.RecoveryManager;
@@ -67,7 +67,7 @@ public class MediaUtils {
         final ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(c0.m(file)));
+        values.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtils.getFileExtension(file)));
         values.put(MediaStore.Video.Media.DATE_TAKEN, time);
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, time);
         values.put(MediaStore.MediaColumns.DATE_ADDED, time);
@@ -208,10 +208,10 @@ public class MediaUtils {
             // time 1000 gives "1002." plus the type value.
             String newName = i  + System.currentTimeMillis() + "." + FileTypeUtils.getFileType(path).getValue();
             File recoverFile = new File(dir, newName);
-            c0.a(path, recoverFile.getPath());
+            FileUtils.copy(path, recoverFile.getPath());
             try {
                 ContentResolver resolver = context.getContentResolver();
-                // Built after the c0.a call, so SIZE reads recoverFile as it stands then. Insert
+                // Built after the FileUtils.copy call, so SIZE reads recoverFile as it stands then. Insert
                 // errors are only logged and the broadcast is still sent.
                 ContentValues values = buildVideoValues(recoverFile, System.currentTimeMillis());
                 resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
@@ -231,27 +231,27 @@ public class MediaUtils {
     }
 
     /**
-     * Saves each decodable file as a JPEG under q0.t()/moduleName. Undecodable files are logged
+     * Saves each decodable file as a JPEG under PathUtils.getExternalStoragePath()/moduleName. Undecodable files are logged
      * and skipped. An existing target is left alone, so a rerun skips files already written.
      */
     public static void saveResizedImages(final Context context, List<File> paths, String moduleName) {
-        File dir = new File(q0.t() + "/",
+        File dir = new File(PathUtils.getExternalStoragePath() + "/",
                 moduleName);
         if(!dir.exists()) {
             dir.mkdir();
         }
         for (File file : paths) {
-            Bitmap photoBitmap = g0.a(file);
+            Bitmap photoBitmap = ImageUtils.getBitmap(file);
             if(photoBitmap == null) {
-                k0.c("Path error: " + file);
+                LogUtils.d("Path error: " + file);
                 continue;
             }
             String originalName = file.getName();
             // A name without a dot is kept whole as the base name.
             String currentName = originalName.contains(".") ? originalName.substring(0, originalName.lastIndexOf(".")) : originalName;
-            String extension = c0.m(file);
+            String extension = FileUtils.getFileExtension(file);
             String sizeType = "r";
-            // Base name, a dot, the c0.m value, then "r": "IMG_1" with "png" gives "IMG_1.pngr".
+            // Base name, a dot, the FileUtils.getFileExtension value, then "r": "IMG_1" with "png" gives "IMG_1.pngr".
             String newName =  currentName + "." + extension + sizeType;
             File recoverFile = new File(dir, newName);
             if(recoverFile.exists()) {
@@ -329,19 +329,19 @@ public class MediaUtils {
      * are skipped without a log.
      */
     public static void saveRemovalCopies(final Context context, List<File> paths) {
-        File dir = new File(q0.t() + "/",
+        File dir = new File(PathUtils.getExternalStoragePath() + "/",
                 "Remove");
         if(!dir.exists()) {
             dir.mkdir();
         }
         for (File file : paths) {
-            Bitmap photoBitmap = g0.a(file);
+            Bitmap photoBitmap = ImageUtils.getBitmap(file);
             if(photoBitmap == null) {
                 continue;
             }
             String originalName = file.getName();
             String currentName = originalName.contains(".") ? originalName.substring(0, originalName.lastIndexOf(".")) : originalName;
-            String extension = c0.m(file);
+            String extension = FileUtils.getFileExtension(file);
             String newName = currentName + "." +"remove";
             File recoverFile = new File(dir, newName);
             if(recoverFile.exists()) {
@@ -375,7 +375,7 @@ public class MediaUtils {
         String countryCode = "";
         Locale locale = Locale.getDefault();
         countryCode = locale.getCountry();
-        k0.f("SplashActivity", "当前国家： " + countryCode.toLowerCase());
+        LogUtils.dTag("SplashActivity", "当前国家： " + countryCode.toLowerCase());
         List<AdsShieldCountry.Data> adsShieldBean = ControllerModel.getInstance().getAdsShieldBean();
         if (adsShieldBean != null && adsShieldBean.size() > 0) {
             for (int i = 0; i < adsShieldBean.size(); i++) {
@@ -411,12 +411,12 @@ public class MediaUtils {
             recoverFile.mkdir();
         }
         for (String path : paths) {
-            Bitmap photoBitmap = g0.a(path);
+            Bitmap photoBitmap = ImageUtils.getBitmap(path);
             if(photoBitmap == null) {
-                k0.c("Path error: " + path);
+                LogUtils.d("Path error: " + path);
                 continue;
             }
-            String extension = c0.j(path);
+            String extension = FileUtils.getFileExtension(path);
             String photoName = String.valueOf(System.currentTimeMillis());
             File recoverImageFile = PathHelper.getUniqueFile(recoverFile, photoName, "jpg");
             try {
@@ -450,7 +450,7 @@ public class MediaUtils {
         String countryCode = "";
         Locale locale = Locale.getDefault();
         countryCode = locale.getCountry();
-        k0.f("SplashActivity", "当前国家： " + countryCode.toLowerCase());
+        LogUtils.dTag("SplashActivity", "当前国家： " + countryCode.toLowerCase());
         List<AdsShieldCountry.Data> adsShieldBean = ControllerModel.getInstance().getAdsShieldBean();
         if (adsShieldBean != null && adsShieldBean.size() > 0) {
             for (int i = 0; i < adsShieldBean.size(); i++) {

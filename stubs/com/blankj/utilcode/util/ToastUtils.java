@@ -15,12 +15,12 @@ public final class ToastUtils {
     }
 
     /** Shows text as a short toast. */
-    public static void c(CharSequence text) {
+    public static void showShort(CharSequence text) {
         show(context -> text);
     }
 
     /** Shows a string resource as a short toast. */
-    public static void j(int resId) {
+    public static void showShort(int resId) {
         show(context -> context.getText(resId));
     }
 

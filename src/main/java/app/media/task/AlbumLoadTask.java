@@ -13,7 +13,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import d.d.a.c.c0;
+import com.blankj.utilcode.util.FileUtils;
 
 /**
  * Files albums into activity.albumsByPage by file type. It uses albums when that is set and
@@ -59,7 +59,7 @@ public class AlbumLoadTask extends BaseTask<AbstractActivity> {
                 // The shared path map stops a file found by several scans from being added twice.
                 // The map and the page list are updated together.
                 if(!RecoveryManager.albumMap.containsKey(file.getPath())){
-                    Bean albumBean = new AlbumBean(fileType,file.getPath(),file.lastModified(),c0.m(file),c0.v(file));
+                    Bean albumBean = new AlbumBean(fileType,file.getPath(),file.lastModified(),FileUtils.getFileExtension(file),FileUtils.getFileLength(file));
                     list.add(albumBean);
                     ((Map) RecoveryManager.albumMap).put(albumBean.getPath(),albumBean);
                 }

@@ -8,7 +8,7 @@ import com.solrenia.seach.model.ScanBean;
 
 import app.util.FileScanner;
 
-import d.d.a.c.c0;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 import java.util.ArrayDeque;
@@ -119,7 +119,7 @@ public class ScanManager {
                 if (length < ControllerModel.scanFileMinSize || !matches(file, type)) {
                     continue;
                 }
-                final ScanBean bean = new ScanBean(type, c0.m(file), file.getPath(), length, file.lastModified());
+                final ScanBean bean = new ScanBean(type, FileUtils.getFileExtension(file), file.getPath(), length, file.lastModified());
                 final int count = ++found;
                 mainHandler.post(() -> {
                     if (gen != generation) {

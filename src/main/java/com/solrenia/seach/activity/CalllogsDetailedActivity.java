@@ -22,7 +22,7 @@ import com.solrenia.seach.R;
 import com.solrenia.seach.model.CalllogsBean;
 import com.solrenia.seach.model.CalllogsSection;
 
-import d.d.a.c.k0;
+import com.blankj.utilcode.util.LogUtils;
 import com.jaeger.library.StatusBarUtil;
 
 import app.recovery.core.RecoveryManager;
@@ -181,7 +181,7 @@ public class CalllogsDetailedActivity extends AppCompatActivity {
                     helper.setText(R.id.phone_duration_num, buffer.toString());
                 }
             }
-            k0.c("type = " + item.getType() + " duration=" + item.getDuration());
+            LogUtils.d("type = " + item.getType() + " duration=" + item.getDuration());
         }
     }
 

@@ -26,8 +26,8 @@ import com.solrenia.seach.model.ScanBean;
 import app.restore.EmptyStateUpdater;
 import app.util.FileScanner;
 import app.util.UiUtils;
-import d.d.a.c.c0;
-import d.d.a.c.k0;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.lxj.xpopup.XPopup;
 
 import java.io.File;
@@ -210,7 +210,7 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
                                             switch (mediaType) {
                                                 case "photo":
                                                     if (FileScanner.isImage(pathname)) {
-                                                        ScanBean bean = new ScanBean("photo", c0.m(pathname), pathname.getPath(), c0.v(pathname), pathname.lastModified());
+                                                        ScanBean bean = new ScanBean("photo", FileUtils.getFileExtension(pathname), pathname.getPath(), FileUtils.getFileLength(pathname), pathname.lastModified());
                                                         addScanBean(bean);
                                                         // Returning true marks the file as accepted. Every
                                                         // accepted file has already been added to the list.
@@ -218,7 +218,7 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
                                                     }
                                                 case "video":
                                                     if (FileScanner.isVideo(pathname)) {
-                                                        ScanBean bean = new ScanBean("video", c0.m(pathname), pathname.getPath(), c0.v(pathname), pathname.lastModified());
+                                                        ScanBean bean = new ScanBean("video", FileUtils.getFileExtension(pathname), pathname.getPath(), FileUtils.getFileLength(pathname), pathname.lastModified());
                                                         addScanBean(bean);
                                                         return true;
                                                     }
@@ -228,7 +228,7 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
                                         }
                                     }, false);
                         } catch (Exception ex) {
-                            k0.c(new Object[]{"RestoreActivity", ex});
+                            LogUtils.d(new Object[]{"RestoreActivity", ex});
                         }
                     }
                 })
@@ -239,7 +239,7 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
                         // state.
                         setLoading(false);
                         uiAction.run2();
-                        k0.c(new Object[]{throwable.getMessage()});
+                        LogUtils.d(new Object[]{throwable.getMessage()});
                     }
                 })
                 .done(new DoneCallback<Void>() {

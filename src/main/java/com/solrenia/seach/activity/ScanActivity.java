@@ -196,7 +196,7 @@ public class ScanActivity extends BaseActivity
         if (!Hawk.get("isUpload", false)){
             runOnUiThread(()->DialogShower.getInstance().showRepairTipDialog(this));
         }else {
-            ToastUtils.c(getString(R.string.scan_completed));
+            ToastUtils.showShort(getString(R.string.scan_completed));
         }
         AnalyticsEvents.logEvent(this, "scan_complete");
     }

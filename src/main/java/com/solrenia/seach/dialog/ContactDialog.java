@@ -60,7 +60,7 @@ public class ContactDialog extends CenterPopupView implements View.OnClickListen
                 // toast is shown and the flag is left unchanged.
                 ControllerModel.setRating(true);
             } catch (ActivityNotFoundException e) {
-                ToastUtils.j(R.string.add_a_mailbox);
+                ToastUtils.showShort(R.string.add_a_mailbox);
             }
         }
         // Runs for every click, whether or not the mail app launched.

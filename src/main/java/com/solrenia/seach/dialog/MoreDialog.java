@@ -87,7 +87,7 @@ public class MoreDialog extends CenterPopupView implements View.OnClickListener 
                     try {
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        ToastUtils.j(R.string.add_a_mailbox);
+                        ToastUtils.showShort(R.string.add_a_mailbox);
                     }
                     AnalyticsEvents.logEvent(activity, "main_whatsapp");
                 }

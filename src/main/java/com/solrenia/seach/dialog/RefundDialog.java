@@ -102,7 +102,7 @@ public class RefundDialog extends CenterPopupView implements View.OnClickListene
                             .asCustom(applyDialog)
                             .show();
                 } catch (ActivityNotFoundException e) {
-                    ToastUtils.j(R.string.add_a_mailbox);
+                    ToastUtils.showShort(R.string.add_a_mailbox);
                 }
                 break;
             case R.id.btn_Refund:
@@ -119,7 +119,7 @@ public class RefundDialog extends CenterPopupView implements View.OnClickListene
                             .asCustom(applyDialog)
                             .show();
                 } catch (ActivityNotFoundException e) {
-                    ToastUtils.j(R.string.add_a_mailbox);
+                    ToastUtils.showShort(R.string.add_a_mailbox);
                 }
                 break;
             case R.id.btn_Close:

@@ -82,10 +82,10 @@ public class RepairDialog extends CenterPopupView {
             // The counts are loaded, and reset on a new day, by resetDailyCounts in w(). That runs
             // before any click can arrive.
             if (vipSpeedCount >= vipSpeedLimit) {
-                ToastUtils.c(activity.getString(R.string.dialog_fragment_repair_speed_limit));
+                ToastUtils.showShort(activity.getString(R.string.dialog_fragment_repair_speed_limit));
             } else {
                 addRepairSize(500f);
-                ToastUtils.c(activity.getString(R.string.dialog_fragment_repair_speed_ok));
+                ToastUtils.showShort(activity.getString(R.string.dialog_fragment_repair_speed_ok));
                 vipSpeedCount++;
                 // Persisted at once so the cap still holds if the dialog is reopened the same day.
                 Hawk.put(vipSpeedCountKey, vipSpeedCount);
@@ -93,7 +93,7 @@ public class RepairDialog extends CenterPopupView {
             // standard
         } else {
             if (rewardedCount >= speedLimit) {
-                ToastUtils.c(activity.getString(R.string.dialog_fragment_repair_speed_limit));
+                ToastUtils.showShort(activity.getString(R.string.dialog_fragment_repair_speed_limit));
             } else {
                 // The count only grows in the reward callback, so an unloaded or unfinished ad
                 // uses up no boost.
@@ -111,7 +111,7 @@ public class RepairDialog extends CenterPopupView {
 
         // ad is not loaded
         if (!isLoaded) {
-            ToastUtils.c(activity.getString(R.string.dialog_fragment_repair_no_ad));
+            ToastUtils.showShort(activity.getString(R.string.dialog_fragment_repair_no_ad));
             return;
         }
 
@@ -122,7 +122,7 @@ public class RepairDialog extends CenterPopupView {
                 // The amount has no unit of its own. updateRepairUi shows the total with whatever
                 // suffix the media size gives, MB or KB.
                 addRepairSize(50);
-                ToastUtils.c(activity.getString(R.string.dialog_fragment_repair_speed_ok));
+                ToastUtils.showShort(activity.getString(R.string.dialog_fragment_repair_speed_ok));
 
                 rewardedCount++;
                 Hawk.put(rewardedCountKey, rewardedCount);

@@ -147,7 +147,7 @@ public class RestoreDialog extends BottomPopupView implements RestoreCallback.St
 
         // ad is not loaded
         if (!isLoaded) {
-            ToastUtils.c(activity.getString(R.string.dialog_fragment_repair_no_ad));
+            ToastUtils.showShort(activity.getString(R.string.dialog_fragment_repair_no_ad));
             return;
         }
 

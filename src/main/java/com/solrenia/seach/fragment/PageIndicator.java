@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.solrenia.seach.R;
 
-import d.d.a.c.v;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class PageIndicator implements ViewPager.OnPageChangeListener {
     }
 
     private int dpToPx(float dp) {
-        return v.a(dp);
+        return SizeUtils.dp2px(dp);
     }
 
     @Override

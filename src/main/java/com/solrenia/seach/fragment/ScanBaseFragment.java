@@ -24,7 +24,7 @@ import com.solrenia.seach.dialog.ViewerDialog;
 import com.solrenia.seach.model.ScanBean;
 import com.solrenia.seach.util.ads.AdMobManager;
 
-import d.d.a.c.k0;
+import com.blankj.utilcode.util.LogUtils;
 import com.lxj.xpopup.XPopup;
 import app.viewer.image.ViewerImageLoader;
 import app.util.UiUtils;
@@ -150,7 +150,7 @@ public class ScanBaseFragment extends BaseFragment implements ResultListener {
                     adapter.addData(scanBean);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    k0.c(e.getMessage());
+                    LogUtils.d(e.getMessage());
                 }
             }
         });
@@ -189,8 +189,8 @@ public class ScanBaseFragment extends BaseFragment implements ResultListener {
         }).fail(new FailCallback<Throwable>() {
             @Override
             public void onFail(Throwable throwable) {
-                k0.c(throwable.getMessage());
-                ToastUtils.c(activity.getString(R.string.recover_failed) + throwable.getMessage());
+                LogUtils.d(throwable.getMessage());
+                ToastUtils.showShort(activity.getString(R.string.recover_failed) + throwable.getMessage());
             }
         }).done(new DoneCallback<Void>() {
             @Override
@@ -198,7 +198,7 @@ public class ScanBaseFragment extends BaseFragment implements ResultListener {
                 if (result == null) return;
                 activity.runOnUiThread(() -> {
                     String toast = activity.getString(R.string.recover_file);
-                    ToastUtils.c(toast + currentPath);
+                    ToastUtils.showShort(toast + currentPath);
                     // position indexes adapter.getData(). The visible row is one further down
                     // because of the header view.
                     adapter.getData().get(position).setRecovery(true);

@@ -1,6 +1,6 @@
-/* Stand-in for blankj AndroidUtilCode's ImageUtils (short name g0): telling image files by their header bytes
+/* Stand-in for blankj AndroidUtilCode's ImageUtils: telling image files by their header bytes
    and bounds, and decoding them with BitmapFactory. */
-package d.d.a.c;
+package com.blankj.utilcode.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,27 +13,27 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
-public final class g0 {
+public final class ImageUtils {
 
     // Brands of an ISO media file ("ftyp" box) that hold still images rather than video.
     private static final List<String> HEIF_BRANDS =
             Arrays.asList("heic", "heix", "hevc", "hevx", "mif1", "msf1", "avif", "avis");
 
-    private g0() {
+    private ImageUtils() {
     }
 
     /** Decodes the file, null when it is missing or not an image. */
-    public static Bitmap a(File file) {
-        return d(file) ? BitmapFactory.decodeFile(file.getPath()) : null;
+    public static Bitmap getBitmap(File file) {
+        return isImage(file) ? BitmapFactory.decodeFile(file.getPath()) : null;
     }
 
     /** Decodes the file at filePath, null when it is missing or not an image. */
-    public static Bitmap a(String filePath) {
-        return filePath == null ? null : a(new File(filePath));
+    public static Bitmap getBitmap(String filePath) {
+        return filePath == null ? null : getBitmap(new File(filePath));
     }
 
     /** True when the file starts like a JPEG, PNG, GIF, BMP, WebP, ICO or HEIF/AVIF image and its bounds decode. */
-    public static boolean d(File file) {
+    public static boolean isImage(File file) {
         if (file == null || !file.isFile() || !hasImageHeader(file)) {
             return false;
         }

@@ -1,22 +1,22 @@
-/* Stand-in for blankj AndroidUtilCode's LogUtils (short name k0): debug logs through android.util.Log. */
-package d.d.a.c;
+/* Stand-in for blankj AndroidUtilCode's LogUtils: debug logs through android.util.Log. */
+package com.blankj.utilcode.util;
 
 import android.util.Log;
 
-public final class k0 {
+public final class LogUtils {
 
     private static final String TAG = "LogUtils";
 
-    private k0() {
+    private LogUtils() {
     }
 
     /** Logs the contents at debug level under the default tag. */
-    public static void c(Object... contents) {
+    public static void d(Object... contents) {
         Log.d(TAG, join(contents));
     }
 
     /** Logs the contents at debug level under tag. */
-    public static void f(String tag, Object... contents) {
+    public static void dTag(String tag, Object... contents) {
         Log.d(tag == null || tag.isEmpty() ? TAG : tag, join(contents));
     }
 

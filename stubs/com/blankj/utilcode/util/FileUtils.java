@@ -1,5 +1,5 @@
-/* Stand-in for blankj AndroidUtilCode's FileUtils (short name c0): extensions, lengths and copying of files. */
-package d.d.a.c;
+/* Stand-in for blankj AndroidUtilCode's FileUtils: extensions, lengths and copying of files. */
+package com.blankj.utilcode.util;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -8,18 +8,18 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class c0 {
+public final class FileUtils {
 
-    private c0() {
+    private FileUtils() {
     }
 
     /** Extension of the file's name without the dot, "" when it has none; null for a null file. */
-    public static String m(File file) {
-        return file == null ? null : j(file.getPath());
+    public static String getFileExtension(File file) {
+        return file == null ? null : getFileExtension(file.getPath());
     }
 
     /** Extension of the last path segment without the dot, "" when it has none. */
-    public static String j(String filePath) {
+    public static String getFileExtension(String filePath) {
         if (filePath == null || filePath.trim().isEmpty()) {
             return "";
         }
@@ -29,12 +29,12 @@ public final class c0 {
     }
 
     /** Length of the file in bytes, -1 when it is not an existing file. */
-    public static long v(File file) {
+    public static long getFileLength(File file) {
         return file != null && file.isFile() ? file.length() : -1;
     }
 
     /** Copies the file at srcPath to destPath (parent folders are made); true on success. */
-    public static boolean a(String srcPath, String destPath) {
+    public static boolean copy(String srcPath, String destPath) {
         if (srcPath == null || destPath == null) {
             return false;
         }
