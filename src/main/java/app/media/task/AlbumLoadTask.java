@@ -59,7 +59,7 @@ public class AlbumLoadTask extends BaseTask<AbstractActivity> {
                 // The shared path map stops a file found by several scans from being added twice.
                 // The map and the page list are updated together.
                 if(!RecoveryManager.albumMap.containsKey(file.getPath())){
-                    Bean albumBean = new AlbumBean(fileType,file.getPath(),file.lastModified(),FileUtils.getFileExtension(file),FileUtils.getFileLength(file));
+                    Bean albumBean = new AlbumBean(fileType,file.getPath(),file.lastModified(),FileUtils.getFileExtension(file),FileUtils.getLength(file));
                     list.add(albumBean);
                     ((Map) RecoveryManager.albumMap).put(albumBean.getPath(),albumBean);
                 }

@@ -3,6 +3,7 @@ package com.solrenia.seach;
 import android.app.Application;
 import android.content.Context;
 
+import com.blankj.utilcode.util.Utils;
 import com.google.android.gms.ads.MobileAds;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
@@ -45,6 +46,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        Utils.init(this);
         // Hawk's default encryption (Conceal) needs a native library that is not on the class path.
         Hawk.init(this).setEncryption(new NoEncryption()).build();
         BillingManager.getInstance().start(this);

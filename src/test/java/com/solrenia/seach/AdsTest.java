@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Locale;
@@ -173,7 +172,7 @@ public class AdsTest {
         idle();
         View yes = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_repair_yes);
         yes.performClick(); // not loaded yet: only a load starts
-        assertEquals(home.getString(R.string.dialog_fragment_repair_no_ad), ShadowToast.getTextOfLatestToast());
+        assertEquals(home.getString(R.string.dialog_fragment_repair_no_ad), Toasts.latest());
         idle();
         yes.performClick();
         RewardedAd ad = (RewardedAd) AdMobManager.instance.rewardedAds.get(AdUnit.REWARDED_SPEED.getKey());

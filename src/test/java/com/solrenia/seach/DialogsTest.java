@@ -139,7 +139,7 @@ public class DialogsTest {
         assertEquals("500.00KB repaired", repair.progressSize.getText().toString());
         click(repair.btnYes);
         assertEquals(500f, Hawk.get("RepairSize", 0f), 0.01f);
-        assertEquals(home.getString(R.string.dialog_fragment_repair_speed_limit), ShadowToast.getTextOfLatestToast());
+        assertEquals(home.getString(R.string.dialog_fragment_repair_speed_limit), Toasts.latest());
         repair.dismiss();
         RepairDialog dismissed = repair;
         // A day passes (the stored day moves one back): the boost is given again; 1000 of 1024 KB is not done.
@@ -166,13 +166,13 @@ public class DialogsTest {
         MainActivity home = home();
         RepairDialog repair = openRepair(home);
         click(repair.btnYes);
-        assertEquals(home.getString(R.string.dialog_fragment_repair_speed_limit), ShadowToast.getTextOfLatestToast());
+        assertEquals(home.getString(R.string.dialog_fragment_repair_speed_limit), Toasts.latest());
         repair.dismiss();
         Hawk.put("rewardedCountKey", 9);
         repair = openRepair(home);
         click(repair.btnYes);
         // The first tap finds the ad still loading.
-        assertEquals(home.getString(R.string.dialog_fragment_repair_no_ad), ShadowToast.getTextOfLatestToast());
+        assertEquals(home.getString(R.string.dialog_fragment_repair_no_ad), Toasts.latest());
         RewardedAd ad = AdMobManager.getInstance(home).rewardedAds.get(AdUnit.REWARDED_SPEED.getKey());
         assertTrue(ad.isLoaded());
         click(repair.btnYes);
@@ -210,7 +210,7 @@ public class DialogsTest {
         click(home.findViewById(R.id.main_rating));
         click(popup().findViewById(R.id.btn_NoLike));
         click(popup().findViewById(R.id.btn_Contact));
-        assertEquals(home.getString(R.string.add_a_mailbox), ShadowToast.getTextOfLatestToast());
+        assertEquals(home.getString(R.string.add_a_mailbox), Toasts.latest());
         assertFalse(ControllerModel.isRating());
         click(home.findViewById(R.id.main_refund));
         View refund = popup();

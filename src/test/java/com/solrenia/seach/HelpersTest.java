@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -46,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Login, gallery observer, recent image, display, file type, executor, dialogs and carousel pages. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // ImageUtils.isImage tells images by their decoded bounds
 public class HelpersTest {
 
     private FragmentActivity activity() {

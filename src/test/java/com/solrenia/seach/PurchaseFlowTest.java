@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystem;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -254,7 +253,7 @@ public class PurchaseFlowTest {
         Heard heard = new Heard();
         Dialog d = restoreDialog(home, ControllerModel.videoType, heard);
         tap(d, R.id.restore_watch);
-        assertEquals(home.getString(R.string.dialog_fragment_repair_no_ad), ShadowToast.getTextOfLatestToast());
+        assertEquals(home.getString(R.string.dialog_fragment_repair_no_ad), Toasts.latest());
         assertTrue(d.isShowing());
 
         MobileAds.setTestFill(AdUnit.REWARDED_RESTORE.getAdUnitId(), true);

@@ -35,7 +35,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -112,7 +111,7 @@ public class ScanFlowTest {
         await(() -> fragment.adapter.getData().get(b).isRecovery(), 500);
         File copy = new File(recover, "b.png");
         assertTrue(copy.length() > 1024);
-        assertEquals(scan.getString(R.string.recover_file) + copy.getPath(), ShadowToast.getTextOfLatestToast());
+        assertEquals(scan.getString(R.string.recover_file) + copy.getPath(), Toasts.latest());
         assertTrue(popup() instanceof RatingDialog);
 
         write(new File(recover, "v.mp4"), mp4()); // the photo list also shows videos

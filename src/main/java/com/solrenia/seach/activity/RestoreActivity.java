@@ -210,7 +210,7 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
                                             switch (mediaType) {
                                                 case "photo":
                                                     if (FileScanner.isImage(pathname)) {
-                                                        ScanBean bean = new ScanBean("photo", FileUtils.getFileExtension(pathname), pathname.getPath(), FileUtils.getFileLength(pathname), pathname.lastModified());
+                                                        ScanBean bean = new ScanBean("photo", FileUtils.getFileExtension(pathname), pathname.getPath(), FileUtils.getLength(pathname), pathname.lastModified());
                                                         addScanBean(bean);
                                                         // Returning true marks the file as accepted. Every
                                                         // accepted file has already been added to the list.
@@ -218,7 +218,7 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
                                                     }
                                                 case "video":
                                                     if (FileScanner.isVideo(pathname)) {
-                                                        ScanBean bean = new ScanBean("video", FileUtils.getFileExtension(pathname), pathname.getPath(), FileUtils.getFileLength(pathname), pathname.lastModified());
+                                                        ScanBean bean = new ScanBean("video", FileUtils.getFileExtension(pathname), pathname.getPath(), FileUtils.getLength(pathname), pathname.lastModified());
                                                         addScanBean(bean);
                                                         return true;
                                                     }
