@@ -2,6 +2,7 @@ package app.media.task;
 
 import android.os.Message;
 
+import com.bumptech.glide.Glide;
 import com.solrenia.seach.fragment.AbstractFragment;
 import com.solrenia.seach.model.GlideDateBean;
 
@@ -35,11 +36,11 @@ public class ImageLoadQueue extends BaseTask {
     // Builds the image requests for the current batch and hands them to the fragment's handler.
     private void flushBatch() {
         for (GlideDateBean bean : batch) {
-            bean.setApply(d.e.a.b_2.a(bean.getView())
-                    .b()
-                    .a(bean.getUrl())
-                    .b(0.1f)
-                    .a(RecoveryManager.getInstance().getRequestOptions()));
+            bean.setApply(Glide.with(bean.getView())
+                    .asBitmap()
+                    .load(bean.getUrl())
+                    .thumbnail(0.1f)
+                    .apply(RecoveryManager.getInstance().getRequestOptions()));
         }
         Message message = new Message();
         message.what = 2;

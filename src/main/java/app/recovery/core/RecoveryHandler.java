@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrenia.seach.model.GlideDateBean;
 
-import d.e.a.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -110,10 +110,10 @@ public class RecoveryHandler extends Handler {
                 continue;
             }
             GlideDateBean bean = (GlideDateBean) item;
-            RequestBuilder request = bean.getApply();
+            RequestBuilder<?> request = bean.getApply();
             ImageView target = bean.getView();
             if (request != null && target != null) {
-                request.a(target);
+                request.into(target);
             }
         }
     }

@@ -6,7 +6,7 @@ import com.solrenia.seach.model.ControllerModel;
 import app.recovery.core.sched.ActorGroup;
 import app.recovery.core.sched.MimeTypes;
 
-import d.e.a.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.solrenia.seach.model;
 
 import android.widget.ImageView;
 
-import d.e.a.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * One queued image request of ImageLoadQueue: the target view, the picture's path, and the
