@@ -1,4 +1,4 @@
-/* Stand-in for the Fragmentation library: an AppCompatActivity whose back press goes through handleBack(). */
+/* Stand-in for the Fragmentation library: an AppCompatActivity whose back press goes through onBackPressedSupport(). */
 package me.yokeyword.fragmentation;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -7,11 +7,11 @@ public class SupportActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        handleBack();
+        onBackPressedSupport();
     }
 
     /** What back does; subclasses add to it. By default: pop the fragment back stack, else finish. */
-    public void handleBack() {
+    public void onBackPressedSupport() {
         super.onBackPressed();
     }
 }

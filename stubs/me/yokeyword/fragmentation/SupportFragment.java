@@ -10,7 +10,7 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 public class SupportFragment extends Fragment {
 
     /** The animator for this fragment's transitions; null: only what the transaction asks for. */
-    public FragmentAnimator a() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return null;
     }
 
@@ -18,7 +18,7 @@ public class SupportFragment extends Fragment {
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // An animation the transaction names itself wins; otherwise the fragment's animator is used.
         if (nextAnim == 0) {
-            FragmentAnimator animator = a();
+            FragmentAnimator animator = onCreateFragmentAnimator();
             if (animator != null) {
                 return animator.create(enter);
             }

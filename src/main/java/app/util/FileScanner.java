@@ -131,8 +131,8 @@ public class FileScanner {
      * Matches the leading bytes against the signatures of the known image and video formats.
      */
     private static MimeInfo sniff(byte[] b, int n) {
-        if (n >= 3 && u(b[0]) == 0xFF && u(b[1]) == 0xD8 && u(b[2]) == 0xFF) return MimeInfo.JPG;
-        if (n >= 8 && u(b[0]) == 0x89 && ascii(b, 1, "PNG")) return MimeInfo.PNG;
+        if (n >= 3 && unsigned(b[0]) == 0xFF && unsigned(b[1]) == 0xD8 && unsigned(b[2]) == 0xFF) return MimeInfo.JPG;
+        if (n >= 8 && unsigned(b[0]) == 0x89 && ascii(b, 1, "PNG")) return MimeInfo.PNG;
         if (n >= 6 && ascii(b, 0, "GIF8")) return MimeInfo.GIF;
         if (n >= 4 && (ascii(b, 0, "II*") && b[3] == 0 || ascii(b, 0, "MM") && b[2] == 0 && b[3] == 42)) return MimeInfo.TIF;
         if (n >= 12 && ascii(b, 0, "RIFF")) {
@@ -147,17 +147,17 @@ public class FileScanner {
             return MimeInfo.MP4;
         }
         if (n >= 8 && (ascii(b, 4, "moov") || ascii(b, 4, "mdat") || ascii(b, 4, "wide"))) return MimeInfo.MOV;
-        if (n >= 4 && u(b[0]) == 0x1A && u(b[1]) == 0x45 && u(b[2]) == 0xDF && u(b[3]) == 0xA3) {
+        if (n >= 4 && unsigned(b[0]) == 0x1A && unsigned(b[1]) == 0x45 && unsigned(b[2]) == 0xDF && unsigned(b[3]) == 0xA3) {
             return new String(b, 0, n, StandardCharsets.ISO_8859_1).contains("webm") ? MimeInfo.WEBM : MimeInfo.MKV;
         }
         if (n >= 3 && ascii(b, 0, "FLV")) return MimeInfo.FLV;
-        if (n >= 4 && u(b[0]) == 0x30 && u(b[1]) == 0x26 && u(b[2]) == 0xB2 && u(b[3]) == 0x75) return MimeInfo.WMV;
-        if (n >= 4 && b[0] == 0 && b[1] == 0 && b[2] == 1 && (u(b[3]) == 0xBA || u(b[3]) == 0xB3)) return MimeInfo.MPG;
+        if (n >= 4 && unsigned(b[0]) == 0x30 && unsigned(b[1]) == 0x26 && unsigned(b[2]) == 0xB2 && unsigned(b[3]) == 0x75) return MimeInfo.WMV;
+        if (n >= 4 && b[0] == 0 && b[1] == 0 && b[2] == 1 && (unsigned(b[3]) == 0xBA || unsigned(b[3]) == 0xB3)) return MimeInfo.MPG;
         if (n >= 14 && ascii(b, 0, "BM") && b[6] == 0 && b[7] == 0 && b[8] == 0 && b[9] == 0) return MimeInfo.BMP;
         return MimeInfo.UNKNOWN;
     }
 
-    private static int u(byte b) {
+    private static int unsigned(byte b) {
         return b & 0xFF;
     }
 

@@ -141,12 +141,12 @@ public class FreeThreeDayActivity extends BaseActivity {
     }
 
     @Override
-    public void handleBack() {
+    public void onBackPressedSupport() {
         if (entrySource.equals("openPur")) {
             if (AdMobManager.getInstance(this).isInterstitialReady(interstitialAd)) {
                 interstitialAd.show();
             }
         }
-        super.handleBack();
+        super.onBackPressedSupport();
     }
 }

@@ -137,12 +137,12 @@ public class PurchaseActivity extends BaseActivity {
     }
 
     @Override
-    public void handleBack() {
+    public void onBackPressedSupport() {
         // Back follows the same rule as the close button: the fallback offer appears only when the
         // user has no subscription.
         if (!ControllerModel.isSubsAnnual() && !ControllerModel.isSubsFree()) {
             FreeThreeDayActivity.start(this, source);
         }
-        super.handleBack();
+        super.onBackPressedSupport();
     }
 }

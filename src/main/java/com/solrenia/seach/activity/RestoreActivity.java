@@ -228,7 +228,7 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
                                         }
                                     }, false);
                         } catch (Exception ex) {
-                            LogUtils.d(new Object[]{"RestoreActivity", ex});
+                            LogUtils.d("RestoreActivity", ex);
                         }
                     }
                 })
@@ -239,7 +239,7 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
                         // state.
                         setLoading(false);
                         uiAction.run2();
-                        LogUtils.d(new Object[]{throwable.getMessage()});
+                        LogUtils.d(throwable.getMessage());
                     }
                 })
                 .done(new DoneCallback<Void>() {

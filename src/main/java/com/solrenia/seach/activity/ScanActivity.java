@@ -202,7 +202,7 @@ public class ScanActivity extends BaseActivity
     }
 
     @Override
-    public void handleBack() {
+    public void onBackPressedSupport() {
         showExitDialog();
     }
 

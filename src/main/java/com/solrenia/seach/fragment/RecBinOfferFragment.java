@@ -94,7 +94,7 @@ public class RecBinOfferFragment extends SupportFragment {
     }
 
     @Override
-    public FragmentAnimator a() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultVerticalAnimator();
     }
 
