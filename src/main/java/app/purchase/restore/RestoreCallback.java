@@ -8,7 +8,7 @@ import com.solrenia.seach.model.ControllerModel;
 import app.util.AnalyticsEvents;
 import app.billing.data.model.BillingTransaction;
 import app.billing.data.model.PurchaseEntry;
-import app.storage.prefs.SharedPrefs;
+import app.store.prefs.SharedPrefs;
 
 import java.util.List;
 

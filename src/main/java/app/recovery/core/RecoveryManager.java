@@ -4,7 +4,7 @@ import com.solrenia.seach.model.AlbumBean;
 import com.solrenia.seach.model.ControllerModel;
 
 import app.recovery.core.sched.ActorGroup;
-import app.recovery.core.sched.MimeTypes;
+import app.recovery.core.sched.ActorManager;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -32,8 +32,8 @@ public class RecoveryManager {
     private final RequestOptions requestOptions = new RequestOptions().centerCrop().override(300, 300);
 
     private RecoveryManager() {
-        sweepTask = MimeTypes.getInstance().create(MimeTypes.TYPE_SERIAL, "sweep");
-        pollTask = MimeTypes.getInstance().create(MimeTypes.TYPE_SERIAL, "poll");
+        sweepTask = ActorManager.getInstance().create(ActorManager.TYPE_SERIAL, "sweep");
+        pollTask = ActorManager.getInstance().create(ActorManager.TYPE_SERIAL, "poll");
     }
 
     public static RecoveryManager getInstance() {

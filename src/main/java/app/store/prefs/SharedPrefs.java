@@ -12,14 +12,13 @@ import java.util.Set;
 /**
  * Static typed preference access over the app's default SharedPrefsStore. A read is typed by the
  * default's type; a missing key, or one stored with another type, reads as the default.
- * app.storage.prefs.SharedPrefs and common.storage.core.SharedPrefs are the same thing.
  */
 public class SharedPrefs {
 
     private static Context storeContext;
     private static PreferenceStore store;
 
-    protected SharedPrefs() {
+    private SharedPrefs() {
     }
 
     // One store per application context, rebuilt when the application changes (a new process or test).

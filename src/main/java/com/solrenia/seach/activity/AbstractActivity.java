@@ -22,7 +22,7 @@ import app.recovery.core.RecoveryViewDefaults;
 import app.prefs.PreferenceStore;
 import app.recovery.core.sched.ActorGroup;
 import app.recovery.core.sched.ActorRegistry;
-import app.recovery.core.sched.MimeTypes;
+import app.recovery.core.sched.ActorManager;
 import app.recovery.core.sched.Scheduler;
 import app.recovery.core.sched.Task;
 import app.media.task.BaseTask;
@@ -53,7 +53,7 @@ public abstract class AbstractActivity<T extends SettingBean> extends AppCompatA
     public volatile boolean stopped;
     public PreferenceStore helper;
     public Handler handler;
-    public MimeTypes actorManager;
+    public ActorManager actorManager;
     public DateGroupTask scanner;
     public RecoveryManager scanManager;
     public FileFilter fileFilter;
@@ -116,7 +116,7 @@ public abstract class AbstractActivity<T extends SettingBean> extends AppCompatA
         // subclasses can use them there.
         helper = PreferenceStore.FACTORY.getDefault(this);
         handler = new RecoveryHandler(null, this);
-        actorManager = MimeTypes.getInstance();
+        actorManager = ActorManager.getInstance();
         scanManager = RecoveryManager.getInstance();
         // 启动时间
         startTime = System.currentTimeMillis();

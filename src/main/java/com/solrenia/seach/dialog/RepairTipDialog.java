@@ -16,7 +16,7 @@ import com.solrenia.seach.R;
 import app.util.AnalyticsEvents;
 import app.util.DialogShower;
 
-import app.storage.prefs.SharedPrefs;
+import app.store.prefs.SharedPrefs;
 
 /**
  * Asks whether to upload. Yes opens the upload dialog; no zeroes "scanSize".

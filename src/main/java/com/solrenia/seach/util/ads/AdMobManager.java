@@ -34,7 +34,7 @@ import com.solrenia.seach.R;
 import com.solrenia.seach.model.ControllerModel;
 
 import common.log.core.util.AppLogger;
-import common.storage.core.SharedPrefs;
+import app.store.prefs.SharedPrefs;
 import app.util.MediaUtils;
 import app.util.ads.AdUnit;
 

@@ -6,14 +6,14 @@ import java.util.Map;
  * Makes actor groups by type: TYPE_SERIAL groups have one thread (tasks run in order), TYPE_POOL
  * groups have POOL_THREADS threads.
  */
-public class MimeTypes {
+public class ActorManager {
     public static final int TYPE_SERIAL = 1;
     public static final int TYPE_POOL = 2;
     public static final int POOL_THREADS = 2;
 
-    private static final MimeTypes INSTANCE = new MimeTypes();
+    private static final ActorManager INSTANCE = new ActorManager();
 
-    public static MimeTypes getInstance() {
+    public static ActorManager getInstance() {
         return INSTANCE;
     }
 
