@@ -17,41 +17,41 @@ public interface PreferenceStore {
          * getDefault and getNamed return one process-wide store, created under whichever name came
          * first. Only create always builds a new store.
          */
-        public PreferenceStore getDefault(Context paramContext) {
-            return SharedPrefsStore.getInstance(paramContext);
+        public PreferenceStore getDefault(Context context) {
+            return SharedPrefsStore.getInstance(context);
         }
 
-        public PreferenceStore getNamed(Context paramContext, String prefsName) {
-            return SharedPrefsStore.getInstance(paramContext, prefsName);
+        public PreferenceStore getNamed(Context context, String prefsName) {
+            return SharedPrefsStore.getInstance(context, prefsName);
         }
 
-        public PreferenceStore create(Context paramContext, String prefsName) {
-            return new SharedPrefsStore(paramContext, prefsName);
+        public PreferenceStore create(Context context, String prefsName) {
+            return new SharedPrefsStore(context, prefsName);
         }
     }
 
     public static final Factory FACTORY = new Factory();
 
     void clear();
-    boolean contains(String paramString);
+    boolean contains(String key);
     Map<String, ?> getAll();
-    boolean getBoolean(String paramString);
-    float getFloat(String paramString);
-    int getInt(String paramString);
-    long getLong(String paramString);
-    <T> T getValue(String paramString, ValueType type);
-    Set<String> getStringSet(String paramString);
-    String getString(String paramString);
-    List<String> getStringList(String paramString);
+    boolean getBoolean(String key);
+    float getFloat(String key);
+    int getInt(String key);
+    long getLong(String key);
+    <T> T getValue(String key, ValueType type);
+    Set<String> getStringSet(String key);
+    String getString(String key);
+    List<String> getStringList(String key);
     <T> void putAll(Map<String, T> map);
-    <T> void putValue(String paramString, T v);
-    void putStringList(String paramString, List<String> strList);
+    <T> void putValue(String key, T v);
+    void putStringList(String key, List<String> strList);
     /**
      * Stored as a set, so duplicates are dropped and the comparator decides which strings count as
      * equal.
      */
-    void putSortedStringSet(String paramString, List<String> strSet, Comparator<String> comparator);
-    void remove(String paramString);
+    void putSortedStringSet(String key, List<String> strSet, Comparator<String> comparator);
+    void remove(String key);
     void removeAll(List<String> list);
-    void removeAll(String[] paramArrayOfString);
+    void removeAll(String[] keys);
 }

@@ -22,22 +22,21 @@ public class SharedPrefsStore implements PreferenceStore {
     public static PreferenceStore instance = null;
     public SharedPreferences prefs;
 
-    public SharedPrefsStore(Context paramContext) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = paramContext.getSharedPreferences(DEFAULT_NAME, 0);
+    public SharedPrefsStore(Context context) {
+        prefs = context.getSharedPreferences(DEFAULT_NAME, Context.MODE_PRIVATE);
     }
 
-    public SharedPrefsStore(Context paramContext, String prefsName) {
-        prefs = paramContext.getSharedPreferences(prefsName, 0);
+    public SharedPrefsStore(Context context, String prefsName) {
+        prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     /**
      * Returns the shared instance and creates it under DEFAULT_NAME only if none exists yet.
      */
-    public static PreferenceStore getInstance(Context paramContext) {
+    public static PreferenceStore getInstance(Context context) {
         synchronized (LOCK) {
             if (instance == null)
-                init(paramContext, DEFAULT_NAME);
+                init(context, DEFAULT_NAME);
             return instance;
         }
     }
@@ -46,10 +45,10 @@ public class SharedPrefsStore implements PreferenceStore {
      * The name is used only when no instance exists. Otherwise the existing store is returned
      * whatever name it was created with.
      */
-    public static PreferenceStore getInstance(Context paramContext, String prefsName) {
+    public static PreferenceStore getInstance(Context context, String prefsName) {
         synchronized (LOCK) {
             if (instance == null)
-                init(paramContext, prefsName);
+                init(context, prefsName);
             return instance;
         }
 
@@ -59,28 +58,28 @@ public class SharedPrefsStore implements PreferenceStore {
      * Null keys are ignored, and values of any type not listed are not written. A Set is written
      * as a string set, so its elements must be strings.
      */
-    private void putTyped(SharedPreferences.Editor paramEditor, String key, Object v) {
+    private void putTyped(SharedPreferences.Editor editor, String key, Object v) {
         if (key == null)
             return;
         if ((v instanceof Integer))
-            paramEditor.putInt(key, ((Integer) v).intValue());
+            editor.putInt(key, ((Integer) v).intValue());
         else if ((v instanceof Long))
-            paramEditor.putLong(key, ((Long) v).longValue());
+            editor.putLong(key, ((Long) v).longValue());
         else if ((v instanceof Boolean))
-            paramEditor.putBoolean(key, ((Boolean) v).booleanValue());
+            editor.putBoolean(key, ((Boolean) v).booleanValue());
         else if ((v instanceof Float))
-            paramEditor.putFloat(key, ((Float) v).floatValue());
+            editor.putFloat(key, ((Float) v).floatValue());
         else if ((v instanceof Set))
-            paramEditor.putStringSet(key, (Set) v);
+            editor.putStringSet(key, (Set) v);
         else if ((v instanceof String))
-            paramEditor.putString(key, String.valueOf(v));
+            editor.putString(key, String.valueOf(v));
     }
 
     /**
      * Missing keys read as -1 for numbers, false for booleans and null for strings and sets.
      */
-    private Object readValue(String key, PreferenceStore.ValueType paramValueType) {
-        switch (paramValueType) {
+    private Object readValue(String key, PreferenceStore.ValueType type) {
+        switch (type) {
             default:
                 return null;
             case INTEGER:
@@ -101,9 +100,9 @@ public class SharedPrefsStore implements PreferenceStore {
     /**
      * The null check means a later call never replaces the first instance.
      */
-    public static synchronized void init(Context paramContext, String name) {
+    public static synchronized void init(Context context, String name) {
         if (instance == null)
-            instance = new SharedPrefsStore(paramContext, name);
+            instance = new SharedPrefsStore(context, name);
     }
 
     public void clear() {
@@ -122,31 +121,31 @@ public class SharedPrefsStore implements PreferenceStore {
      * These unbox the readValue defaults, so a missing key gives false or -1 rather than null.
      */
     public boolean getBoolean(String key) {
-        return ((Boolean) getValue(key, PreferenceStore.ValueType.BOOLEAN)).booleanValue();
+        return getValue(key, PreferenceStore.ValueType.BOOLEAN);
     }
 
     public float getFloat(String key) {
-        return ((Float) getValue(key, PreferenceStore.ValueType.FLOAT)).floatValue();
+        return getValue(key, PreferenceStore.ValueType.FLOAT);
     }
 
     public int getInt(String key) {
-        return ((Integer) getValue(key, PreferenceStore.ValueType.INTEGER)).intValue();
+        return getValue(key, PreferenceStore.ValueType.INTEGER);
     }
 
     public long getLong(String key) {
-        return ((Long) getValue(key, PreferenceStore.ValueType.LONG)).longValue();
+        return getValue(key, PreferenceStore.ValueType.LONG);
     }
 
-    public <T> T getValue(String paramString, PreferenceStore.ValueType paramValueType) {
-        return (T) readValue(paramString, paramValueType);
+    public <T> T getValue(String key, PreferenceStore.ValueType type) {
+        return (T) readValue(key, type);
     }
 
     public Set<String> getStringSet(String key) {
-        return (Set) getValue(key, PreferenceStore.ValueType.STRING_SET);
+        return getValue(key, PreferenceStore.ValueType.STRING_SET);
     }
 
     public String getString(String key) {
-        return (String) getValue(key, PreferenceStore.ValueType.STRING);
+        return getValue(key, PreferenceStore.ValueType.STRING);
     }
 
     /**
@@ -154,12 +153,12 @@ public class SharedPrefsStore implements PreferenceStore {
      * the stored set's iteration order.
      */
     public List<String> getStringList(String key) {
-        ArrayList localArrayList = new ArrayList();
-        Iterator localIterator = ((Set) getValue(key, PreferenceStore.ValueType.STRING_SET)).iterator();
+        ArrayList list = new ArrayList();
+        Iterator iterator = ((Set) getValue(key, PreferenceStore.ValueType.STRING_SET)).iterator();
         while (true) {
-            if (!localIterator.hasNext())
-                return localArrayList;
-            localArrayList.add((String) localIterator.next());
+            if (!iterator.hasNext())
+                return list;
+            list.add(iterator.next());
         }
     }
 
@@ -167,41 +166,41 @@ public class SharedPrefsStore implements PreferenceStore {
      * All entries share one editor and one apply, so they are applied together.
      */
     public <T> void putAll(Map<String, T> values) {
-        SharedPreferences.Editor localEditor = this.prefs.edit();
-        Iterator localIterator = values.entrySet().iterator();
+        SharedPreferences.Editor editor = this.prefs.edit();
+        Iterator iterator = values.entrySet().iterator();
         while (true) {
-            if (!localIterator.hasNext()) {
-                localEditor.apply();
+            if (!iterator.hasNext()) {
+                editor.apply();
                 return;
             }
-            Map.Entry localEntry = (Map.Entry) localIterator.next();
-            putTyped(localEditor, (String) localEntry.getKey(), localEntry.getValue());
+            Map.Entry entry = (Map.Entry) iterator.next();
+            putTyped(editor, (String) entry.getKey(), entry.getValue());
         }
     }
 
     public <T> void putValue(String key, T v) {
-        SharedPreferences.Editor localEditor = this.prefs.edit();
-        putTyped(localEditor, key, v);
-        localEditor.apply();
+        SharedPreferences.Editor editor = this.prefs.edit();
+        putTyped(editor, key, v);
+        editor.apply();
     }
 
-    public void putStringList(String paramString, List<String> paramList) {
-        putSortedStringSet(paramString, paramList, new NaturalOrderComparator());
+    public void putStringList(String key, List<String> values) {
+        putSortedStringSet(key, values, new NaturalOrderComparator());
     }
 
     /**
      * Duplicates collapse in the TreeSet. An empty list stores an empty set rather than removing
      * the key.
      */
-    public void putSortedStringSet(String key, List<String> paramList, Comparator<String> paramComparator) {
-        TreeSet localTreeSet = new TreeSet(paramComparator);
-        Iterator localIterator = paramList.iterator();
+    public void putSortedStringSet(String key, List<String> values, Comparator<String> comparator) {
+        TreeSet set = new TreeSet(comparator);
+        Iterator iterator = values.iterator();
         while (true) {
-            if (!localIterator.hasNext()) {
-                this.prefs.edit().putStringSet(key, localTreeSet).apply();
+            if (!iterator.hasNext()) {
+                this.prefs.edit().putStringSet(key, set).apply();
                 return;
             }
-            localTreeSet.add((String) localIterator.next());
+            set.add(iterator.next());
         }
     }
 
@@ -212,20 +211,20 @@ public class SharedPrefsStore implements PreferenceStore {
     /**
      * All removals share one editor and are applied once.
      */
-    public void removeAll(List<String> paramList) {
-        SharedPreferences.Editor localEditor = this.prefs.edit();
-        Iterator localIterator = paramList.iterator();
+    public void removeAll(List<String> keys) {
+        SharedPreferences.Editor editor = this.prefs.edit();
+        Iterator iterator = keys.iterator();
         while (true) {
-            if (!localIterator.hasNext()) {
-                localEditor.apply();
+            if (!iterator.hasNext()) {
+                editor.apply();
                 return;
             }
-            localEditor.remove((String) localIterator.next());
+            editor.remove((String) iterator.next());
         }
     }
 
-    public void removeAll(String[] paramArrayOfString) {
-        removeAll(Arrays.asList(paramArrayOfString));
+    public void removeAll(String[] keys) {
+        removeAll(Arrays.asList(keys));
     }
 
     /**
@@ -236,8 +235,8 @@ public class SharedPrefsStore implements PreferenceStore {
         public NaturalOrderComparator() {
         }
 
-        public int compare(String paramString1, String paramString2) {
-            return paramString1.compareTo(paramString2);
+        public int compare(String first, String second) {
+            return first.compareTo(second);
         }
     }
 }
