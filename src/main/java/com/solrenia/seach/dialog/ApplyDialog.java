@@ -37,7 +37,7 @@ public class ApplyDialog extends CenterPopupView implements View.OnClickListener
         findViewById(R.id.btn_confirm).setOnClickListener(this);
         TextView tv_content1 = findViewById(R.id.tv_content1);
         TextView tv_content2 = findViewById(R.id.tv_content2);
-        // Read each time w() runs, so changing showSubscription before then picks the other pair
+        // Read each time onCreate() runs, so changing showSubscription before then picks the other pair
         // of texts.
         if (showSubscription) {
             tv_content1.setText(R.string.apply_dialog_sub1);

@@ -92,7 +92,7 @@ public class MoreDialog extends CenterPopupView implements View.OnClickListener 
                     AnalyticsEvents.logEvent(activity, "main_whatsapp");
                 }
                 break;
-            // Only Close reaches i(). Go leaves the popup in place after launching.
+            // Only Close reaches dismiss(). Go leaves the popup in place after launching.
             case R.id.btn_Close:
                 dismiss();
                 break;

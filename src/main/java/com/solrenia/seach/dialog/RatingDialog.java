@@ -21,7 +21,7 @@ import tracking.events.EventRecorder;
 
 /**
  * Rating popup. Like opens the store listing, No Like shows a contact popup, and Close either
- * finishes the activity or calls i().
+ * finishes the activity or calls dismiss().
  */
 public class RatingDialog extends CenterPopupView implements View.OnClickListener {
 
@@ -49,7 +49,7 @@ public class RatingDialog extends CenterPopupView implements View.OnClickListene
         findViewById(R.id.btn_Like).setOnClickListener(this);
         findViewById(R.id.btn_NoLike).setOnClickListener(this);
         findViewById(R.id.btn_Close).setOnClickListener(this);
-        // Must run before any click, since btn_NoLike calls popupView. Each run of w() builds a
+        // Must run before any click, since btn_NoLike calls popupView. Each run of onCreate() builds a
         // new contact popup and replaces popupView.
         showContactPopup();
     }
@@ -78,7 +78,7 @@ public class RatingDialog extends CenterPopupView implements View.OnClickListene
                 popupView.show();
                 break;
             case R.id.btn_Close:
-                // When finishOnClose is true, the whole activity ends instead of i() being called.
+                // When finishOnClose is true, the whole activity ends instead of dismiss() being called.
                 if (finishOnClose) {
                     activity.finish();
                 } else {

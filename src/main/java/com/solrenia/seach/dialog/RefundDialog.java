@@ -87,12 +87,12 @@ public class RefundDialog extends CenterPopupView implements View.OnClickListene
 
         switch (v.getId()) {
             case R.id.btn_Cancel:
-                Intent intent4 = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-                intent4.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.email)});
-                intent4.putExtra(Intent.EXTRA_SUBJECT, orderId);
-                intent4.putExtra(Intent.EXTRA_TEXT, orderPrice);
+                Intent cancelIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+                cancelIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.email)});
+                cancelIntent.putExtra(Intent.EXTRA_SUBJECT, orderId);
+                cancelIntent.putExtra(Intent.EXTRA_TEXT, orderPrice);
                 try {
-                    activity.startActivity(intent4);
+                    activity.startActivity(cancelIntent);
                     // The ApplyDialog follows only a successful launch. true here shows the
                     // subscription texts, and false in the Refund branch shows the refund texts.
                     ApplyDialog applyDialog = new ApplyDialog(activity, true);
@@ -106,12 +106,12 @@ public class RefundDialog extends CenterPopupView implements View.OnClickListene
                 }
                 break;
             case R.id.btn_Refund:
-                Intent intent5 = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-                intent5.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.email)});
-                intent5.putExtra(Intent.EXTRA_SUBJECT, orderIdS);
-                intent5.putExtra(Intent.EXTRA_TEXT, orderPriceS);
+                Intent refundIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+                refundIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.email)});
+                refundIntent.putExtra(Intent.EXTRA_SUBJECT, orderIdS);
+                refundIntent.putExtra(Intent.EXTRA_TEXT, orderPriceS);
                 try {
-                    activity.startActivity(intent5);
+                    activity.startActivity(refundIntent);
                     ApplyDialog applyDialog = new ApplyDialog(activity, false);
                     new XPopup.Builder(activity)
                             .dismissOnBackPressed(true)

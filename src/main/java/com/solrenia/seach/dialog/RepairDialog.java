@@ -79,7 +79,7 @@ public class RepairDialog extends CenterPopupView {
 
         // vip
         if (ControllerModel.isSubsFree() || ControllerModel.isSubsAnnual() || ControllerModel.isReviewTime() || ControllerModel.isTest()) {
-            // The counts are loaded, and reset on a new day, by resetDailyCounts in w(). That runs
+            // The counts are loaded, and reset on a new day, by resetDailyCounts in onCreate(). That runs
             // before any click can arrive.
             if (vipSpeedCount >= vipSpeedLimit) {
                 ToastUtils.showShort(activity.getString(R.string.dialog_fragment_repair_speed_limit));
@@ -151,15 +151,15 @@ public class RepairDialog extends CenterPopupView {
      * away.
      */
     private void addRepairSize(float size) {
-        float sp = Hawk.get("RepairSize", 0f);
-        Hawk.put("RepairSize", sp + size);
+        float storedSize = Hawk.get("RepairSize", 0f);
+        Hawk.put("RepairSize", storedSize + size);
         // refresh
         updateRepairUi();
     }
 
     private void updateRepairUi() {
         long sizeBuff = ControllerModel.getMediaSize();
-        float sp = Hawk.get("RepairSize", 0f);
+        float storedSize = Hawk.get("RepairSize", 0f);
 
         DecimalFormat format = new DecimalFormat("##0.00");
         float limitSize = sizeBuff;
@@ -184,20 +184,20 @@ public class RepairDialog extends CenterPopupView {
         String size = activity.getString(R.string.dialog_fragment_repair_size);
         repairTitle.setText(String.format(title, format.format(limitSize) + limitSizeType));
         // The stored total is printed with the target's unit suffix as it is, without conversion.
-        repairTip0.setText(String.format(tip, format.format(sp) + limitSizeType));
-        progressSize.setText(String.format(size, format.format(sp) + limitSizeType));
+        repairTip0.setText(String.format(tip, format.format(storedSize) + limitSizeType));
+        progressSize.setText(String.format(size, format.format(storedSize) + limitSizeType));
 
-        updateProgress(limitSize, sp);
-        showSuccessIfDone(limitSize, sp);
+        updateProgress(limitSize, storedSize);
+        showSuccessIfDone(limitSize, storedSize);
     }
 
     private void updateProgress(float limitSize, float curSize) {
         // Truncated to a whole percent: 550 / 1029 * 100 gives 53. Values past 100 are passed on
         // unclamped.
-        int p = (int) (curSize / limitSize * 100);
-        progressBar.setProgress(p);
+        int percent = (int) (curSize / limitSize * 100);
+        progressBar.setProgress(percent);
 
-        Hawk.put("RepairProgress", p);
+        Hawk.put("RepairProgress", percent);
     }
 
     private void showSuccessIfDone(float limitSize, float curSize) {

@@ -18,7 +18,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 /**
  * Binds RepairDialog's views and routes the three buttons' clicks to its methods of the same name.
- * a() undoes all of it.
+ * unbind() undoes all of it.
  */
 public class RepairDialog_ViewBinding implements Unbinder {
     public RepairDialog target;
@@ -38,7 +38,7 @@ public class RepairDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        // The view found here is also cast to Button for the field, and kept so a() can detach its
+        // The view found here is also cast to Button for the field, and kept so unbind() can detach its
         // click listener.
         view = Utils.findRequiredView(source, R.id.dialog_repair_yes, "field 'btnYes' and method 'btnYes'");
         target.btnYes = Utils.castView(view, R.id.dialog_repair_yes, "field 'btnYes'", Button.class);
@@ -83,7 +83,7 @@ public class RepairDialog_ViewBinding implements Unbinder {
     @CallSuper
     public void unbind() {
         RepairDialog target = this.target;
-        // A second a() fails fast instead of clearing twice.
+        // A second unbind() fails fast instead of clearing twice.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         // The target is dropped first, so the binding keeps no reference to the dialog afterwards.
         this.target = null;

@@ -34,7 +34,7 @@ public class RepairTipDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        // Each button is looked up once and kept in a field, so a() can later strip its listener.
+        // Each button is looked up once and kept in a field, so unbind() can later strip its listener.
         view = Utils.findRequiredView(source, R.id.dialog_fragment_yes, "field 'btnYes' and method 'btnYes'");
         target.btnYes = Utils.castView(view, R.id.dialog_fragment_yes, "field 'btnYes'", Button.class);
         btnYesView = view;

@@ -22,7 +22,7 @@ import app.util.DialogShower;
 import com.orhanobut.hawk.Hawk;
 
 /**
- * Shows a percentage that climbs on a timer. Reaching 100% calls i(), which records the upload.
+ * Shows a percentage that climbs on a timer. Reaching 100% calls dismiss(), which records the upload.
  */
 public class RepairUploadDialog extends CenterPopupView {
 
@@ -54,7 +54,7 @@ public class RepairUploadDialog extends CenterPopupView {
 
     @Override
     public void dismiss() {
-        // Any call of i(), not only reaching 100%, shows the success tip and marks the upload.
+        // Any call of dismiss(), not only reaching 100%, shows the success tip and marks the upload.
         DialogShower.getInstance().showTipDialog(activity, activity.getString(R.string.dialog_fragment_success_title),
                 activity.getString(R.string.dialog_fragment_success_tip),
                 activity.getString(R.string.dialog_fragment_success_view), new TipDialog.OnConfirmListener() {
@@ -74,7 +74,7 @@ public class RepairUploadDialog extends CenterPopupView {
         // 定时器
         progressRunnable = () -> {
             advanceProgress();
-            // Needed because i() has just cleared the queue; posting again here would restart the
+            // Needed because dismiss() has just cleared the queue; posting again here would restart the
             // timer.
             if (progress == 100) {
                 return;

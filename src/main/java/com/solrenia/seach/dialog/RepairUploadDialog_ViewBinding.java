@@ -34,7 +34,7 @@ public class RepairUploadDialog_ViewBinding implements Unbinder {
     @CallSuper
     public void unbind() {
         RepairUploadDialog target = this.target;
-        // Throws if a() is called after the binding was already cleared.
+        // Throws if unbind() is called after the binding was already cleared.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 

@@ -91,16 +91,16 @@ public class RestoreDialog extends BottomPopupView implements RestoreCallback.St
     }
 
     private void showPayTip() {
-        String p;
+        String price;
         if (productType.equals("photo")) {
             // "$5.99" is shown when no price has been stored for the product.
-            p = Hawk.get("restore_data", "$5.99");
+            price = Hawk.get("restore_data", "$5.99");
         } else {
-            p = Hawk.get("restore_data_video", "$5.99");
+            price = Hawk.get("restore_data_video", "$5.99");
         }
 
         String tip1 = activity.getString(R.string.view_restore_pay_tip1);
-        payTip1.setText(String.format(tip1, p));
+        payTip1.setText(String.format(tip1, price));
     }
 
     private void showWatchTip() {
@@ -198,7 +198,7 @@ public class RestoreDialog extends BottomPopupView implements RestoreCallback.St
 
     @Override
     public void onDismiss() {
-        // billingHelper is set only by initBilling in w(), so it may be null. It is released
+        // billingHelper is set only by initBilling in onCreate(), so it may be null. It is released
         // before the superclass runs.
         if (billingHelper != null) {
             billingHelper.release(activity);

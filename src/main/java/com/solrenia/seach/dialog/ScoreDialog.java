@@ -66,12 +66,12 @@ public class ScoreDialog extends CenterPopupView implements View.OnClickListener
     @Override
     public void onCreate() {
         super.onCreate();
-        // A missing view is ignored. imageView then stays null, and the null check in z covers
+        // A missing view is ignored. imageView then stays null, and the null check in show() covers
         // that.
         try {
             findViewById(R.id.tvDrop).setOnClickListener(this);
             findViewById(R.id.tvSubmit).setOnClickListener(this);
-            imageView = (ImageView) findViewById(R.id.iv_image);
+            imageView = findViewById(R.id.iv_image);
         } catch (Exception e) {
 
         }

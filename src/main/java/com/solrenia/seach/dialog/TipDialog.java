@@ -72,7 +72,7 @@ public class TipDialog extends CenterPopupView {
         dismiss();
         break;
       case R.id.tip_ok:
-        // A null listener is allowed, and the confirm click still reaches i() below.
+        // A null listener is allowed, and the confirm click still reaches dismiss() below.
         if (listener != null) {
           listener.onConfirm();
         }
