@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
         wanted.add(Manifest.permission.READ_CONTACTS);
         wanted.add(Manifest.permission.READ_SMS);
         wanted.add(Manifest.permission.READ_CALL_LOG);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             wanted.add(Manifest.permission.READ_MEDIA_IMAGES);
             wanted.add(Manifest.permission.READ_MEDIA_VIDEO);
         } else {

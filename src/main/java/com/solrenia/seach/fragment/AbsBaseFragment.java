@@ -25,8 +25,6 @@ public abstract class AbsBaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null root, the layout's root parameters are not resolved against any container.
-        View view = inflater.inflate(getLayoutId(), null);
-
-        return view;
+        return inflater.inflate(getLayoutId(), null);
     }
 }

@@ -130,8 +130,8 @@ public abstract class AbstractFragment<T extends RecyclerView.Adapter> extends F
     }
 
     @Override
-    public boolean isPositionSelected(int i) {
-        return RecoveryViewDefaults.isPositionSelected(this, i);
+    public boolean isPositionSelected(int position) {
+        return RecoveryViewDefaults.isPositionSelected(this, position);
     }
 
     @Override
@@ -257,7 +257,7 @@ public abstract class AbstractFragment<T extends RecyclerView.Adapter> extends F
         // through onResult.
         if (firstStart)
             firstStart = false;
-        else onResult(5, null);
+        else onResult(RecoveryHandler.MSG_RESTART, null);
     }
 
     @Override

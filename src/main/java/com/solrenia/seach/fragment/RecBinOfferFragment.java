@@ -89,8 +89,7 @@ public class RecBinOfferFragment extends SupportFragment {
     };
 
     public static RecBinOfferFragment newInstance() {
-        RecBinOfferFragment fragment = new RecBinOfferFragment();
-        return fragment;
+        return new RecBinOfferFragment();
     }
 
     @Override
@@ -263,7 +262,7 @@ public class RecBinOfferFragment extends SupportFragment {
     private void initCountdown() {
         // foldOverTime is read as an epoch-millisecond deadline, and a null value fails on
         // unboxing. The division truncates toward zero, so time left below one second counts as 0.
-        long countdownTime = (Long) Hawk.get("foldOverTime");
+        long countdownTime = Hawk.get("foldOverTime");
         long timeRemained = (countdownTime - System.currentTimeMillis()) / 1000;
         remainHours = hoursOf(timeRemained);
         remainMinutes = minutesOf(timeRemained);

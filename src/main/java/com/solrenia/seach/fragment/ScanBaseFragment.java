@@ -116,9 +116,7 @@ public class ScanBaseFragment extends BaseFragment implements ResultListener {
     }
 
     private void openItem(View view, String type, int position) {
-        List<ScanBean> list = adapter.getData();
-        ScanBean scanBean = list.get(position);
-        String path = scanBean.getFilePath();
+        String path = adapter.getData().get(position).getFilePath();
         // A type other than "photo" or "video" opens nothing.
         if (type.equals("photo")) {
             showImageViewer(view, path, position, this);
@@ -133,7 +131,7 @@ public class ScanBaseFragment extends BaseFragment implements ResultListener {
     private void showImageViewer(View view, String imageUrl, int position, ResultListener listener) {
         ImageViewerPopupView imageViewerPopupView = new ViewerDialog(activity, position, "photo", imageUrl, listener);
         imageViewerPopupView
-                .setSingleSrcView((ImageView) view.findViewById(R.id.item_scan_image), imageUrl)//被点击imageView对象作为动画开始和结束的目标
+                .setSingleSrcView(view.findViewById(R.id.item_scan_image), imageUrl)//被点击imageView对象作为动画开始和结束的目标
                 .setXPopupImageLoader(new ViewerImageLoader())//图片加载器
                 .isShowPlaceholder(false);
         new XPopup.Builder(getContext()).asCustom(imageViewerPopupView).show();

@@ -79,8 +79,7 @@ public abstract class AbstractSection<T extends Bean> extends Section {
                 // Insertion is notified only once the section is loaded. Exceptions are printed
                 // and the bean stays in the list.
                 if (getState() == State.LOADED) {
-                    SectionAdapter sectionHandle = adapter.getAdapterForSection(this);
-                    sectionHandle.notifyItemInserted(position);
+                    adapter.getAdapterForSection(this).notifyItemInserted(position);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -157,10 +156,10 @@ public abstract class AbstractSection<T extends Bean> extends Section {
         Collection<Section> sections = ((SectionedRecyclerViewAdapter) context.getAdapter()).getCopyOfSectionsMap().values();
         int all = 0, none = 0;
         for (Section s : sections) {
-            AbstractSection a = (AbstractSection) s;
-            if (a.select == SELECT_ALL) {
+            AbstractSection section = (AbstractSection) s;
+            if (section.select == SELECT_ALL) {
                 all++;
-            } else if (a.select == SELECT_NONE) {
+            } else if (section.select == SELECT_NONE) {
                 none++;
             }
         }

@@ -20,7 +20,7 @@ public class AlbumBean extends Bean {
     public String extension;
     public int fileType;
 
-    public AlbumBean(int ft, String path, long date, String name, long length) {
+    public AlbumBean(int fileType, String path, long date, String name, long length) {
         // The id comes from the counter shared by all beans.
         this.id = ids.incrementAndGet();
         this.path = path;
@@ -38,7 +38,7 @@ public class AlbumBean extends Bean {
             this.extension = mimeInfo.getValue();
         }
 
-        this.fileType = ft;
+        this.fileType = fileType;
         this.length = length;
         // 3,145,728 bytes gives 3.0 "M". Exactly 1,048,576 is not greater, so it gives 1024.0
         // "KB".

@@ -2,6 +2,7 @@ package com.solrenia.seach.model;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.CallLog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +12,6 @@ import com.solrenia.seach.activity.CalllogsActivity;
 import com.solrenia.seach.activity.CalllogsDetailedActivity;
 
 import app.recovery.core.RecoveryView;
-import app.restore.search.CallLogSearchLoader;
 import app.viewholder.MessageViewHolder;
 import app.util.MediaUtils;
 
@@ -75,26 +75,26 @@ public class CalllogsSection extends AbstractSection<CalllogsBean> {
         final CalllogsActivity context = ((CalllogsActivity) this.context);
 
         // A null or empty query shows the plain masked text with the count, e.g. "<number>(4)".
-        if (((CallLogSearchLoader) context.presenter).query == null || ((CallLogSearchLoader) context.presenter).query.equals("")) {
+        if (context.presenter.query == null || context.presenter.query.equals("")) {
             contactViewHolder.nameView.setText(getPhone() + "(" + num.get() + ")");
         } else {
             // Only the unmasked number of a paying user is highlighted
-            if (phone.contains(((CallLogSearchLoader) context.presenter).query) && hasBuy()) {
-                MediaUtils.highlightText(this.phone + "(" + num.get() + ")", contactViewHolder.nameView, ((CallLogSearchLoader) context.presenter).query);
+            if (phone.contains(context.presenter.query) && hasBuy()) {
+                MediaUtils.highlightText(this.phone + "(" + num.get() + ")", contactViewHolder.nameView, context.presenter.query);
             } else {
                 contactViewHolder.nameView.setText(getPhone() + "(" + num.get() + ")");
             }
         }
 
-        // Types 1 and 2 pick their icon by whether duration is above 0. Any other type gets the
-        // icon used for type 1 with zero duration.
-        if (calllogsBean.getType() == 1) {
+        // Incoming and outgoing calls pick their icon by whether duration is above 0. Any other type
+        // gets the icon of an incoming call with zero duration.
+        if (calllogsBean.getType() == CallLog.Calls.INCOMING_TYPE) {
             if (calllogsBean.getDuration() > 0) {
                 contactViewHolder.phoneImage.setImageResource(R.drawable.whale_call_000);
             } else {
                 contactViewHolder.phoneImage.setImageResource(R.drawable.whale_call_002);
             }
-        } else if (calllogsBean.getType() == 2) {
+        } else if (calllogsBean.getType() == CallLog.Calls.OUTGOING_TYPE) {
             if (calllogsBean.getDuration() > 0) {
                 contactViewHolder.phoneImage.setImageResource(R.drawable.whale_call_001);
             } else {

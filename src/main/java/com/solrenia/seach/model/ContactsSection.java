@@ -11,7 +11,6 @@ import com.solrenia.seach.activity.ConstactsDetailedActivity;
 import com.solrenia.seach.activity.ContactsActivity;
 
 import app.recovery.core.RecoveryView;
-import app.restore.search.ContactsSearchLoader;
 import app.viewholder.ContactViewHolder;
 import app.util.MediaUtils;
 
@@ -69,8 +68,7 @@ public class ContactsSection extends AbstractSection<ContactsBean> {
         // Reads copy, not list, so numbers rejected by add appear too. The constructor's list is
         // never put into copy.
         for (ContactsBean bean : copy) {
-            String num = bean.getPhone_number(hasBuy());
-            buffer.append(num);
+            buffer.append(bean.getPhone_number(hasBuy()));
             buffer.append(",");
         }
         // Drops the trailing comma: "a,b," becomes "a,b". copy must hold at least one bean, or
@@ -79,26 +77,26 @@ public class ContactsSection extends AbstractSection<ContactsBean> {
         String num = buffer.toString();
 
 
-        if (((ContactsSearchLoader) context.presenter).query == null || ((ContactsSearchLoader) context.presenter).query.equals("")) {
+        if (context.presenter.query == null || context.presenter.query.equals("")) {
             contactViewHolder.nameView.setText(contactsBean.getName(hasBuy()));
             contactViewHolder.phoneNumberView.setText(num);
         } else {
             // The name is highlighted only when it contains the query and a purchase exists.
             // Otherwise the masked name is shown.
-            if (!contactsBean.getName().contains(((ContactsSearchLoader) context.presenter).query)) {
+            if (!contactsBean.getName().contains(context.presenter.query)) {
                 contactViewHolder.nameView.setText(contactsBean.getName(hasBuy()));
             } else if (hasBuy()) {
-                MediaUtils.highlightText(contactsBean.getName(), contactViewHolder.nameView, ((ContactsSearchLoader) context.presenter).query);
+                MediaUtils.highlightText(contactsBean.getName(), contactViewHolder.nameView, context.presenter.query);
             } else {
                 contactViewHolder.nameView.setText(contactsBean.getName(hasBuy()));
             }
 
 
             // The query is matched against the joined text, which may be masked.
-            if (!num.contains(((ContactsSearchLoader) context.presenter).query)) {
+            if (!num.contains(context.presenter.query)) {
                 contactViewHolder.phoneNumberView.setText(num);
             } else if (hasBuy()) {
-                MediaUtils.highlightText(num, contactViewHolder.phoneNumberView, ((ContactsSearchLoader) context.presenter).query);
+                MediaUtils.highlightText(num, contactViewHolder.phoneNumberView, context.presenter.query);
             } else {
                 contactViewHolder.phoneNumberView.setText(num);
             }

@@ -100,44 +100,44 @@ public class ControllerModel {
      * Each setter writes the preference first and then the static copy. The getters use that
      * static copy only as the default when the key has never been saved.
      */
-    public static void setInAppData(boolean b) {
-        SharedPrefs.put(inAppSKUDataKey, b);
-        isInAppData = b;
+    public static void setInAppData(boolean purchased) {
+        SharedPrefs.put(inAppSKUDataKey, purchased);
+        isInAppData = purchased;
     }
 
 
 
 
-    public static void setInAppVideo(boolean b) {
-        SharedPrefs.put(inAppSKUSVideoKey, b);
-        inAppVideo = b;
+    public static void setInAppVideo(boolean purchased) {
+        SharedPrefs.put(inAppSKUSVideoKey, purchased);
+        inAppVideo = purchased;
     }
 
 
 
-    public static void setSubsAnnual(boolean b) {
-        SharedPrefs.put(subsSKUSAnnualKey, b);
-        isSubsAnnual = b;
+    public static void setSubsAnnual(boolean subscribed) {
+        SharedPrefs.put(subsSKUSAnnualKey, subscribed);
+        isSubsAnnual = subscribed;
     }
 
 
 
-    public static void setSubsFree(boolean b) {
-        SharedPrefs.put(subsSKUSFreeKey, b);
-        isSubsFree = b;
+    public static void setSubsFree(boolean subscribed) {
+        SharedPrefs.put(subsSKUSFreeKey, subscribed);
+        isSubsFree = subscribed;
     }
 
 
 
-    public static void setRecFold(boolean b) {
-        SharedPrefs.put(inAppRecFoldKey, b);
-        isRecFold = b;
+    public static void setRecFold(boolean purchased) {
+        SharedPrefs.put(inAppRecFoldKey, purchased);
+        isRecFold = purchased;
     }
 
 
-    public static void setRecFree(boolean b) {
-        SharedPrefs.put(subsRecFreeKey, b);
-        isRecFree = b;
+    public static void setRecFree(boolean subscribed) {
+        SharedPrefs.put(subsRecFreeKey, subscribed);
+        isRecFree = subscribed;
     }
 
 
@@ -258,8 +258,8 @@ public class ControllerModel {
 
     public String apkName;
 
-    public static void setTest(boolean b){
-        SharedPrefs.put(testModel,b);
+    public static void setTest(boolean test){
+        SharedPrefs.put(testModel,test);
     }
 
 
@@ -277,8 +277,8 @@ public class ControllerModel {
         Stop = stop;
     }
 
-    public static void setRating(boolean b){
-        SharedPrefs.put(firstRating,b);
+    public static void setRating(boolean rated){
+        SharedPrefs.put(firstRating,rated);
     }
 
     public static String testModel = "testModel";
@@ -306,8 +306,7 @@ public class ControllerModel {
      * The screen is started first, and then the "PV_recover_sub" event is logged.
      */
     public static void startRightAwayActivity(Context context) {
-        Intent intent4 = new Intent(context, RightAwayPurActivity.class);
-        context.startActivity(intent4);
+        context.startActivity(new Intent(context, RightAwayPurActivity.class));
         AnalyticsEvents.logEvent(context,"PV_recover_sub");
     }
     public static long mediaSize = 0;
@@ -318,8 +317,8 @@ public class ControllerModel {
      * Adds to the running total rather than replacing it: 1024 then 2048 gives 3072. The total
      * stays in memory until saveMediaSize().
      */
-    public static void setMediaSize(long d){
-        mediaSize =  mediaSize + d;
+    public static void setMediaSize(long size){
+        mediaSize =  mediaSize + size;
     }
 
     public List<AdsShieldCountry.Data> getAdsShieldBean() {

@@ -88,12 +88,12 @@ public class SMSBean extends Bean implements MultiItemEntity {
     }
 
 
-    public String getAddress(boolean b){
-        return MediaUtils.maskString(address,b,3);
+    public String getAddress(boolean isBuy){
+        return MediaUtils.maskString(address,isBuy,3);
     }
 
-    public String getBody(boolean b){
-        return MediaUtils.maskString(body,b,2);
+    public String getBody(boolean isBuy){
+        return MediaUtils.maskString(body,isBuy,2);
 
     }
 }

@@ -12,7 +12,6 @@ import com.solrenia.seach.activity.SmsActivity;
 import com.solrenia.seach.activity.SmsDetailedActivity;
 
 import app.recovery.core.RecoveryView;
-import app.restore.search.SmsSearchLoader;
 import app.util.MediaUtils;
 import app.viewholder.CallViewHolder;
 
@@ -58,7 +57,7 @@ public class SMSection extends AbstractSection<SMSBean> implements Serializable 
      * Without a purchase, dialog 1 is shown. Otherwise only the section id is passed on, under
      * "sectionId".
      */
-    private void onClickItem(SMSBean object) {
+    private void onClickItem(SMSBean bean) {
         SmsActivity activity = (SmsActivity) context;
         if (!hasBuy()) {
             activity.showPurchaseDialog(1);
@@ -72,38 +71,38 @@ public class SMSection extends AbstractSection<SMSBean> implements Serializable 
     }
 
     /**
-     * Selection codes: 1 selected, 3 unselected, 2 partial. The toggle sends 3 to 1 and anything
-     * else to 3. The section state is then recounted over the filtered beans only.
+     * The toggle sends SELECT_NONE to SELECT_ALL and anything else to SELECT_NONE. The section state
+     * is then recounted over the filtered beans only.
      */
-    public void checkBean(SMSBean object) {
-        if (object.select == 3) {
-            object.select = 1;
+    public void checkBean(SMSBean smsBean) {
+        if (smsBean.select == Bean.SELECT_NONE) {
+            smsBean.select = Bean.SELECT_ALL;
         } else {
-            object.select = 3;
+            smsBean.select = Bean.SELECT_NONE;
         }
 
         int num = 0;
         SmsActivity activity = (SmsActivity) context;
-        if (object.select == 1) {
+        if (smsBean.select == Bean.SELECT_ALL) {
             activity.onItemSelectChanged(true);
         } else {
             activity.onItemSelectChanged(false);
         }
 
-        List<Bean> listsm = ((SmsSearchLoader) activity.presenter).filterBeans(this);
+        List<Bean> listsm = activity.presenter.filterBeans(this);
         for (Bean bean : listsm) {
-            if (bean.getSelect() == 1) {
+            if (bean.getSelect() == Bean.SELECT_ALL) {
                 ++num;
             }
         }
 
-        // With an empty filtered list, num is 0, so this branch gives 3 rather than 1.
+        // With an empty filtered list, num is 0, so this branch gives SELECT_NONE rather than SELECT_ALL.
         if (num == 0) {
-            select = 3;
+            select = SELECT_NONE;
         } else if (num == listsm.size()) {
-            select = 1;
+            select = SELECT_ALL;
         } else {
-            select = 2;
+            select = SELECT_SOME;
         }
     }
 
@@ -111,21 +110,21 @@ public class SMSection extends AbstractSection<SMSBean> implements Serializable 
      * Uses the same tally as checkBean and also sets the box image, so the two must stay in step.
      */
     public void updateSelectBox(ImageView box) {
-        List<Bean> listsm = ((SmsSearchLoader) ((SmsActivity) context).presenter).filterBeans(this);
+        List<Bean> listsm = ((SmsActivity) context).presenter.filterBeans(this);
         int num = 0;
         for (Bean bean : listsm) {
-            if (bean.getSelect() == 1) {
+            if (bean.getSelect() == Bean.SELECT_ALL) {
                 ++num;
             }
         }
         if (num == 0) {
-            select = 3;
+            select = SELECT_NONE;
             box.setImageResource(R.drawable.box_center_empty_off);
         } else if (num == listsm.size()) {
-            select = 1;
+            select = SELECT_ALL;
             box.setImageResource(R.drawable.box_center_empty_on);
         } else {
-            select = 2;
+            select = SELECT_SOME;
             box.setImageResource(R.drawable.box_center_empty);
         }
     }
@@ -135,12 +134,11 @@ public class SMSection extends AbstractSection<SMSBean> implements Serializable 
      * previous state.
      */
     @Override
-    public void doUpdate(SectionedRecyclerViewAdapter adapter, int select, boolean b) {
+    public void doUpdate(SectionedRecyclerViewAdapter adapter, int select, boolean selectAll) {
         SectionAdapter sectionAdapter = adapter.getAdapterForSection(this);
-        List<Bean> listsm = ((SmsSearchLoader) ((SmsActivity) context).presenter).filterBeans(this);
+        List<Bean> listsm = ((SmsActivity) context).presenter.filterBeans(this);
         for (int i = 0; i < listsm.size(); i++) {
-            Bean message = listsm.get(i);
-            message.setSelect(select);
+            listsm.get(i).setSelect(select);
         }
         this.select = select;
         sectionAdapter.notifyItemChanged(0);
@@ -162,23 +160,23 @@ public class SMSection extends AbstractSection<SMSBean> implements Serializable 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
         CallViewHolder viewHolder = (CallViewHolder) holder;
-        SMSBean bean = (SMSBean) list.get(position);
+        SMSBean bean = list.get(position);
         SmsActivity activity = (SmsActivity) context;
         // A null or empty query means no highlighting. Text goes through the masking getters
         // instead.
-        if (((SmsSearchLoader) activity.presenter).query == null || ((SmsSearchLoader) activity.presenter).query.equals("")) {
+        if (activity.presenter.query == null || activity.presenter.query.equals("")) {
             viewHolder.messageView.setText(bean.getBody(hasBuy()));
             viewHolder.phoneNumberView.setText(bean.getAddress(hasBuy()) + "(" + num.get() + ")");
         } else {
             // Highlighting needs both a match and a purchase. Otherwise the text falls back to the
             // masking getter.
-            if (bean.getBody().contains(((SmsSearchLoader) activity.presenter).query) && hasBuy()) {
-                MediaUtils.highlightText(bean.getBody(), viewHolder.messageView, ((SmsSearchLoader) activity.presenter).query);
+            if (bean.getBody().contains(activity.presenter.query) && hasBuy()) {
+                MediaUtils.highlightText(bean.getBody(), viewHolder.messageView, activity.presenter.query);
             } else {
                 viewHolder.messageView.setText(bean.getBody(hasBuy()));
             }
-            if (bean.getAddress().contains(((SmsSearchLoader) activity.presenter).query) && hasBuy()) {
-                MediaUtils.highlightText(bean.getAddress() + "(" + num.get() + ")", viewHolder.phoneNumberView, ((SmsSearchLoader) activity.presenter).query);
+            if (bean.getAddress().contains(activity.presenter.query) && hasBuy()) {
+                MediaUtils.highlightText(bean.getAddress() + "(" + num.get() + ")", viewHolder.phoneNumberView, activity.presenter.query);
             } else {
                 viewHolder.phoneNumberView.setText(bean.getAddress(hasBuy()) + "(" + num.get() + ")");
             }
