@@ -56,7 +56,7 @@ public class CustomDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // contentView is only set by Builder.setContentView2, so that must be called before build.
+        // contentView is only set by Builder.setContentView, so that must be called before build.
         setContentView(contentView);
         setCanceledOnTouchOutside(cancelOnTouchOutside);
         setCancelable(cancelable);
@@ -116,7 +116,7 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public Builder setCancelable2(boolean cancel) {
+        public Builder setCancelable(boolean cancel) {
             cancelable = cancel;
             return this;
         }
@@ -135,13 +135,13 @@ public class CustomDialog extends Dialog {
          * Inflated without a parent, so the root's layout_width and layout_height are dropped and
          * the window size comes from the width and height set here.
          */
-        public Builder setContentView2(int layoutId) {
+        public Builder setContentView(int layoutId) {
             contentView = LayoutInflater.from(context).inflate(layoutId, null);
             return this;
         }
 
         /**
-         * Only valid after setContentView2; before that contentView is null, and the id must exist
+         * Only valid after setContentView; before that contentView is null, and the id must exist
          * in that layout.
          */
         public Builder setViewClickListener(int id, View.OnClickListener listener) {

@@ -19,8 +19,7 @@ public class DisplayUtil {
      * 获取屏幕高度（px）
      */
     public static int getScreenHeight(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm.heightPixels;
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /**
@@ -92,7 +91,7 @@ public class DisplayUtil {
         float xdpi = context.getResources().getDisplayMetrics().xdpi;
         // Uses the physical horizontal dpi, which can differ from density × 160, e.g. xdpi 320
         // gives 2.0.
-        return xdpi / 160f;
+        return xdpi / DisplayMetrics.DENSITY_DEFAULT;
     }
 
     /**

@@ -115,10 +115,7 @@ public class MediaUtils {
      * This is the region of the default locale, which can be empty when the locale has no region.
      */
     public static String getCountryCode() {
-        String countryCode = "";
-        Locale locale = Locale.getDefault();
-        countryCode = locale.getCountry();
-        return countryCode;
+        return Locale.getDefault().getCountry();
     }
 
     /**
@@ -141,9 +138,7 @@ public class MediaUtils {
         for (int i = unlockCount; i < data.length(); i++) {
             buffer.append("*");
         }
-        data.length();
-        data = data.substring(0, unlockCount) + buffer.toString();
-        return data;
+        return data.substring(0, unlockCount) + buffer;
     }
 
     /**
@@ -372,9 +367,7 @@ public class MediaUtils {
      * null or empty list gives false, and entries without a country are skipped.
      */
     public static boolean isShieldedCountry() {
-        String countryCode = "";
-        Locale locale = Locale.getDefault();
-        countryCode = locale.getCountry();
+        String countryCode = getCountryCode();
         LogUtils.dTag("SplashActivity", "当前国家： " + countryCode.toLowerCase());
         List<AdsShieldCountry.Data> adsShieldBean = ControllerModel.getInstance().getAdsShieldBean();
         if (adsShieldBean != null && adsShieldBean.size() > 0) {
@@ -447,9 +440,7 @@ public class MediaUtils {
      * Same as isShieldedCountry, but it matches the no-ads country of each entry.
      */
     public static boolean isNoAdsCountry() {
-        String countryCode = "";
-        Locale locale = Locale.getDefault();
-        countryCode = locale.getCountry();
+        String countryCode = getCountryCode();
         LogUtils.dTag("SplashActivity", "当前国家： " + countryCode.toLowerCase());
         List<AdsShieldCountry.Data> adsShieldBean = ControllerModel.getInstance().getAdsShieldBean();
         if (adsShieldBean != null && adsShieldBean.size() > 0) {

@@ -48,10 +48,10 @@ public class RecentImage {
                     return null;
                 }
                 RecentImage recentImage = new RecentImage();
-                int id = cursor.getColumnIndex(MediaStore.Images.Media._ID);
-                if (id != -1) {
-                    String idx = cursor.getString(id);
-                    if (idx != null) {
+                int idColumn = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+                if (idColumn != -1) {
+                    String imageId = cursor.getString(idColumn);
+                    if (imageId != null) {
                         String displayName = cursor.getString(
                                 cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
                         String data = cursor.getString(
@@ -73,22 +73,22 @@ public class RecentImage {
                         // Parsing the id keeps only an integer in the selection string, e.g.
                         // "0042" becomes 42; a non-numeric id throws NumberFormatException.
                         String selection = MediaStore.Images.Thumbnails.IMAGE_ID + "=" +
-                                Integer.valueOf(idx);
-                        Cursor cursor1 = resolver.
+                                Integer.valueOf(imageId);
+                        Cursor thumbCursor = resolver.
                                 query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
                                         projections, selection, null, null);
                         // With no thumbnail row, thumbnailPath stays null and the entry is still
                         // returned.
-                        if (null != cursor1 && cursor1.moveToFirst()) {
-                            thumbnailPath = cursor1.getString(
-                                    cursor1.getColumnIndex(MediaStore.Images.Thumbnails.DATA));
+                        if (null != thumbCursor && thumbCursor.moveToFirst()) {
+                            thumbnailPath = thumbCursor.getString(
+                                    thumbCursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA));
                         }
-                        if (null != cursor1) {
-                            cursor1.close();
+                        if (null != thumbCursor) {
+                            thumbCursor.close();
                         }
 
                         recentImage.setFolderName(bucketDisplayName);
-                        recentImage.setId(Integer.valueOf(idx));
+                        recentImage.setId(Integer.valueOf(imageId));
                         recentImage.setThumbnailPath(thumbnailPath);
                         recentImage.setDisplayName(displayName);
                         recentImage.setFilePath(file.getPath());

@@ -11,7 +11,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.Map;
 
 import com.blankj.utilcode.util.FileUtils;
 
@@ -49,8 +48,8 @@ public class AlbumLoadTask extends BaseTask<AbstractActivity> {
         }else{
             for (File file: files) {
                 int fileType = FileTypeUtil.getFileType(file);
-                // Files of type -1 are skipped before any page list is created for them.
-                if(fileType == -1)continue;
+                // Files of type TYPE_UNKNOWN are skipped before any page list is created for them.
+                if(fileType == FileTypeUtil.TYPE_UNKNOWN)continue;
                 List<Bean> list = (List<Bean>) activity.albumsByPage.get(fileType);
                 if (list == null) {
                     list = new ArrayList<Bean>();
@@ -59,9 +58,9 @@ public class AlbumLoadTask extends BaseTask<AbstractActivity> {
                 // The shared path map stops a file found by several scans from being added twice.
                 // The map and the page list are updated together.
                 if(!RecoveryManager.albumMap.containsKey(file.getPath())){
-                    Bean albumBean = new AlbumBean(fileType,file.getPath(),file.lastModified(),FileUtils.getFileExtension(file),FileUtils.getLength(file));
+                    AlbumBean albumBean = new AlbumBean(fileType,file.getPath(),file.lastModified(),FileUtils.getFileExtension(file),FileUtils.getLength(file));
                     list.add(albumBean);
-                    ((Map) RecoveryManager.albumMap).put(albumBean.getPath(),albumBean);
+                    RecoveryManager.albumMap.put(albumBean.getPath(),albumBean);
                 }
             }
         }

@@ -4,6 +4,8 @@ import com.solrenia.seach.activity.AbstractActivity;
 import com.solrenia.seach.model.AlbumBean;
 import com.solrenia.seach.model.Bean;
 
+import app.recovery.core.RecoveryHandler;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -48,8 +50,8 @@ public class DateGroupTask extends BaseTask<AbstractActivity> {
             }
             group.add(item);
         }
-        // Result code 1 carries a copy of the groups keyed by day start. An empty album list
+        // MSG_GROUPS carries a copy of the groups keyed by day start. An empty album list
         // returns earlier and sends nothing.
-        if(!map.isEmpty())activity.onResult(1,new HashMap<>(map));
+        if(!map.isEmpty())activity.onResult(RecoveryHandler.MSG_GROUPS,new HashMap<>(map));
     }
 }

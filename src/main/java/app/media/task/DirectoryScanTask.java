@@ -24,8 +24,7 @@ public abstract class DirectoryScanTask extends BaseTask<AbstractActivity> {
         // A null listing submits no album load, but the scan still counts as found.
         List<File> files = FileScanner.listFiles(directory,activity.getFileFilter(),true);
         if(files!= null){
-            AlbumLoadTask albumLoadTask = new AlbumLoadTask(activity,files);
-            RecoveryManager.getInstance().getSweepTask().submit(albumLoadTask);
+            RecoveryManager.getInstance().getSweepTask().submit(new AlbumLoadTask(activity,files));
         }
         // Checked again because a cancel can arrive during the listing, and a cancelled scan is
         // not counted.

@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide;
 import com.solrenia.seach.fragment.AbstractFragment;
 import com.solrenia.seach.model.GlideDateBean;
 
+import app.recovery.core.RecoveryHandler;
 import app.recovery.core.RecoveryManager;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class ImageLoadQueue extends BaseTask {
                     .apply(RecoveryManager.getInstance().getRequestOptions()));
         }
         Message message = new Message();
-        message.what = 2;
+        message.what = RecoveryHandler.MSG_IMAGES;
         // The batch is copied because it is cleared right after posting.
         message.obj = new Object[]{fragment,new ArrayList<>(batch)};
         fragment.getHandler().sendMessage(message);

@@ -43,11 +43,6 @@ public final class RecoveryViewDefaults {
         }
     }
 
-    /** onResult of the activities: the same as sendMessage. */
-    public static void sendMessage2(RecoveryView view, int what, Object obj) {
-        sendMessage(view, what, obj);
-    }
-
     /** processMessage: new results, so the list is redrawn. */
     public static void dispatchMessage(RecoveryView view, Message msg) {
         redraw(view);

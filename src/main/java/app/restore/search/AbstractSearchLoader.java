@@ -140,19 +140,19 @@ public abstract class AbstractSearchLoader<T extends RecoveryView, L extends Abs
         int notSelectedCount = 0;
         for (Object o : sectionsCollection ) {
             AbstractSection s = (AbstractSection) o;
-            if (s.select == 1) {
+            if (s.select == AbstractSection.SELECT_ALL) {
                 selectedCount++;
-            } else if (s.select == 3) {
+            } else if (s.select == AbstractSection.SELECT_NONE) {
                 notSelectedCount++;
             }
         }
-        // With no sections both counts and the size are 0, so the state becomes 1.
+        // With no sections both counts and the size are 0, so the state becomes SELECT_ALL.
         if(sectionsCollection.size() == selectedCount){
-            activity.setState(1);
+            activity.setState(AbstractSection.SELECT_ALL);
         } else if(sectionsCollection.size() == notSelectedCount){
-            activity.setState(3);
+            activity.setState(AbstractSection.SELECT_NONE);
         } else {
-            activity.setState(2);
+            activity.setState(AbstractSection.SELECT_SOME);
         }
     }
     /**

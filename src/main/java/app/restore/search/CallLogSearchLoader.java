@@ -66,10 +66,10 @@ public class CallLogSearchLoader extends AbstractSearchLoader<AbstractSearchActi
 
     @Override
     public boolean matchesQuery(Bean bean, String query) {
-        CalllogsBean c = (CalllogsBean) bean;
+        CalllogsBean callLog = (CalllogsBean) bean;
         return query == null || query.equals("")
-                || c.getName().contains(query)
-                || c.getNumber().contains(query);
+                || callLog.getName().contains(query)
+                || callLog.getNumber().contains(query);
 
     }
 

@@ -36,7 +36,7 @@ public class ContactsSearchLoader extends AbstractSearchLoader<AbstractSearchAct
                 section.clear();
                 // Each section built by loadData gets its first bean in the copy, so get(0) has an
                 // element for those sections.
-                section.getList().add((ContactsBean) section.copy.get(0));
+                section.getList().add(section.copy.get(0));
             } else {
                 List<ContactsBean> copy = section.getCopy();
                 for (ContactsBean bean : copy) {

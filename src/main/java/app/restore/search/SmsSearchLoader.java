@@ -95,26 +95,26 @@ public class SmsSearchLoader  extends AbstractSearchLoader<AbstractSearchActivit
         while (cursor.moveToNext()) {
             no++;
             // Long.parseLong throws NumberFormatException if date is null or not numeric.
-            SMSBean sMSBean = new SMSBean(cursor.getInt(cursor.getColumnIndex("_id")), Long.parseLong(cursor.getString(cursor.getColumnIndex("date"))), cursor.getString(cursor.getColumnIndex("address")), cursor.getString(cursor.getColumnIndex("person")), cursor.getInt(cursor.getColumnIndex("type")), cursor.getString(cursor.getColumnIndex("body")));
+            SMSBean smsBean = new SMSBean(cursor.getInt(cursor.getColumnIndex("_id")), Long.parseLong(cursor.getString(cursor.getColumnIndex("date"))), cursor.getString(cursor.getColumnIndex("address")), cursor.getString(cursor.getColumnIndex("person")), cursor.getInt(cursor.getColumnIndex("type")), cursor.getString(cursor.getColumnIndex("body")));
             // Rows without an address are dropped, but still count toward the progress below.
-            if (sMSBean.getAddress() == null) {
+            if (smsBean.getAddress() == null) {
             } else {
                 SMSection smSection = null;
                 // Linear search over all sections for every row.
                 for (SMSection s : sections) {
-                    if (s.address.equals(sMSBean.getAddress())) {
+                    if (s.address.equals(smsBean.getAddress())) {
                         smSection = s;
                         break;
                     }
                 }
                 if (smSection == null) {
-                    smSection = new SMSection(activity, sMSBean.getAddress(), sMSBean.getDate(), new ArrayList<>());
+                    smSection = new SMSection(activity, smsBean.getAddress(), smsBean.getDate(), new ArrayList<>());
                     sections.add(smSection);
                 }
                 if (smSection.getList().isEmpty()) {
-                    smSection.getList().add(sMSBean);
+                    smSection.getList().add(smsBean);
                 }
-                smSection.getCopy().add(sMSBean);
+                smSection.getCopy().add(smsBean);
             }
             activity.onRangeChanged(no, count);
         }

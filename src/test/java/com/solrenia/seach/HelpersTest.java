@@ -176,8 +176,8 @@ public class HelpersTest {
     public void customDialogAppliesBuilderSettings() {
         FragmentActivity activity = activity();
         int[] clicks = {0};
-        CustomDialog dialog = new CustomDialog.Builder(activity).setContentView2(R.layout.dialog_tip)
-                .setWidthDp(300).setHeightDp(200).setCancelable2(false).setCancelOnTouchOutside(true)
+        CustomDialog dialog = new CustomDialog.Builder(activity).setContentView(R.layout.dialog_tip)
+                .setWidthDp(300).setHeightDp(200).setCancelable(false).setCancelOnTouchOutside(true)
                 .setViewClickListener(R.id.tip_ok, v -> clicks[0]++).build();
         dialog.show();
         assertEquals(DisplayUtil.dpToPx(activity, 300), dialog.getWindow().getAttributes().width);

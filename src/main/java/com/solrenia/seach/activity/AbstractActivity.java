@@ -21,8 +21,8 @@ import app.recovery.core.RecoveryView;
 import app.recovery.core.RecoveryViewDefaults;
 import app.prefs.PreferenceStore;
 import app.recovery.core.sched.ActorGroup;
-import app.recovery.core.sched.ActorRegistry;
 import app.recovery.core.sched.ActorManager;
+import app.recovery.core.sched.ActorRegistry;
 import app.recovery.core.sched.Scheduler;
 import app.recovery.core.sched.Task;
 import app.media.task.BaseTask;
@@ -72,7 +72,7 @@ public abstract class AbstractActivity<T extends SettingBean> extends AppCompatA
     public Map<Integer, BaseTask> actorMap = new ConcurrentHashMap<>();
 
     // 默认使用的 Actor 类型
-    public static final int DEFAULT_ACTOR_TYPE = 2;
+    public static final int DEFAULT_ACTOR_TYPE = ActorManager.TYPE_POOL;
     public static final int DEFAULT_THREAD_COUNT = 2;
 
     public T setting;
@@ -98,7 +98,7 @@ public abstract class AbstractActivity<T extends SettingBean> extends AppCompatA
     }
 
     @Override
-    public void onResult(int what, Object obj) { RecoveryViewDefaults.sendMessage2(this, what, obj);
+    public void onResult(int what, Object obj) { RecoveryViewDefaults.sendMessage(this, what, obj);
     }
 
     public abstract void initData(Bundle bundle);
@@ -229,8 +229,8 @@ public abstract class AbstractActivity<T extends SettingBean> extends AppCompatA
         // Clearing idle here keeps tryFinishScan from finishing while this task is queued.
         idle = false;
         actorMap.put(task.taskId, task);
-        ActorGroup protoType = actorManager.getOrCreate(scanActors, DEFAULT_ACTOR_TYPE, "scanActors");
-        protoType.add(task);
+        ActorGroup actorGroup = actorManager.getOrCreate(scanActors, DEFAULT_ACTOR_TYPE, "scanActors");
+        actorGroup.add(task);
     }
 
     public abstract boolean isAlbumAccepted(AlbumBean bean);
@@ -394,7 +394,7 @@ public abstract class AbstractActivity<T extends SettingBean> extends AppCompatA
                 scanManager.getSweepTask().add(new Task() {
                     @Override
                     public void execute() {
-                        onResult(4, null);
+                        onResult(RecoveryHandler.MSG_DONE, null);
                     }
 
                     @Override

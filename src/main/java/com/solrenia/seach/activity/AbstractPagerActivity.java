@@ -14,6 +14,7 @@ import com.solrenia.seach.model.AbstractSection;
 import com.solrenia.seach.model.AlbumBean;
 import com.solrenia.seach.model.VideoPhotoSettingBean;
 
+import app.recovery.core.RecoveryHandler;
 import app.recovery.core.RecoveryManager;
 import app.recovery.core.RecoveryView;
 import app.recovery.core.sched.Scheduler;
@@ -248,17 +249,17 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
         Map<Long, ArrayList<AlbumBean>> newSection = new HashMap<>();  // 新section
         Map<Long, ArrayList<AlbumBean>> oldSection = new HashMap<>();  // 旧section
         List<AbstractSection> addedSections = new ArrayList<>();
-        List<AbstractSection> allSections1 = new ArrayList<>();
-        // allSections1 holds only sections with data. deleteEnabled is true when none have data,
+        List<AbstractSection> nonEmptySections = new ArrayList<>();
+        // nonEmptySections holds only sections with data. deleteEnabled is true when none have data,
         // and that triggers a full rebuild below.
         for (AbstractSection section : allSections) {
             if (section.list.isEmpty()) {
                 // 过略无数据的section
                 continue;
             }
-            allSections1.add(section);
+            nonEmptySections.add(section);
         }
-        boolean deleteEnabled = allSections1.isEmpty();
+        boolean deleteEnabled = nonEmptySections.isEmpty();
 
         // 寻找新发现的媒体文件组
         for (Long key : newGroups.keySet()) {  // 遍历发现的媒体集
@@ -284,12 +285,12 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
                 ArrayList<AlbumBean> albums = entry.getValue();
                 // A new section starts empty, is attached to the fragment, and counts as added
                 // only if it holds items after addList.
-                T sAbstract = createSection(fragment, entry.getKey(), new ArrayList<>());
-                fragment.addSection(sAbstract);
-                sAbstract.addList(albums);
-                if (!sAbstract.list.isEmpty()) {
-                    addedSections.add(sAbstract);
-                    allSections1.add(sAbstract);
+                T createdSection = createSection(fragment, entry.getKey(), new ArrayList<>());
+                fragment.addSection(createdSection);
+                createdSection.addList(albums);
+                if (!createdSection.list.isEmpty()) {
+                    addedSections.add(createdSection);
+                    nonEmptySections.add(createdSection);
                 }
             }
         }
@@ -301,7 +302,7 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
                 boolean foundSection = false;
                 // Beans go one by one into a section that already shows data. Otherwise, an empty
                 // section with the same date is filled and treated as newly added.
-                for (AbstractSection section : allSections1) {
+                for (AbstractSection section : nonEmptySections) {
                     if (section.getDate() == entry.getKey()) {
                         ArrayList<AlbumBean> list = entry.getValue();
                         for (AlbumBean bean : list) {
@@ -317,7 +318,7 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
                             section.addList(entry.getValue());
                             if (!section.list.isEmpty()) {
                                 addedSections.add(section);
-                                allSections1.add(section);
+                                nonEmptySections.add(section);
                             }
                             break;
                         }
@@ -328,7 +329,7 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
 
         if (!addedSections.isEmpty()) {
             // Sorted in descending date order so the newest group comes first.
-            Collections.sort(allSections1, new Comparator<AbstractSection>() {
+            Collections.sort(nonEmptySections, new Comparator<AbstractSection>() {
                 @Override
                 public int compare(AbstractSection o1, AbstractSection o2) {
                     // 反序, 年月日最新排在前面
@@ -337,32 +338,32 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
             });
             if (deleteEnabled) {
                 // 之前没有含数据的section
-                for (int i = 0; i < allSections1.size(); i++) {
+                for (int i = 0; i < nonEmptySections.size(); i++) {
                     // When nothing was shown before, every section is set by index, followed by a
                     // single full refresh.
-                    adapter.addSection(i, allSections1.get(i));
+                    adapter.addSection(i, nonEmptySections.get(i));
                 }
                 adapter.notifyDataSetChanged();
             } else {
                 // 完整拷贝一份Section
-                List<AbstractSection> allSections2 = new ArrayList<>(adapter.getSectionCount());
+                List<AbstractSection> adapterSections = new ArrayList<>(adapter.getSectionCount());
 
                 for (int j = 0; j < adapter.getSectionCount(); j++) {
-                    allSections2.add((AbstractSection) adapter.getSection(j));
+                    adapterSections.add((AbstractSection) adapter.getSection(j));
                 }
                 // Inserting into both the snapshot and the adapter keeps later indexes aligned.
                 // For example, snapshot [A, C] and sorted [A, B, C] differ at index 1, so B goes
                 // in at 1, giving [A, B, C].
-                for (int i = 0; i < allSections1.size(); i++) {
-                    if (i < allSections2.size() && allSections1.get(i).getId() != allSections2.get(i).getId()) {
-                        allSections2.add(i, allSections1.get(i));
-                        insertSection(fragment, adapter, (T) allSections1.get(i), i);
+                for (int i = 0; i < nonEmptySections.size(); i++) {
+                    if (i < adapterSections.size() && nonEmptySections.get(i).getId() != adapterSections.get(i).getId()) {
+                        adapterSections.add(i, nonEmptySections.get(i));
+                        insertSection(fragment, adapter, (T) nonEmptySections.get(i), i);
                     }
                 }
                 // 添加
-                if (allSections1.size() != allSections2.size()) {
-                    for (int i = allSections2.size(); i < allSections1.size(); i++) {
-                        insertSection(fragment, adapter, (T) allSections1.get(i), i);
+                if (nonEmptySections.size() != adapterSections.size()) {
+                    for (int i = adapterSections.size(); i < nonEmptySections.size(); i++) {
+                        insertSection(fragment, adapter, (T) nonEmptySections.get(i), i);
                     }
                 }
             }
@@ -379,7 +380,7 @@ public abstract class AbstractPagerActivity<T extends AbstractSection> extends A
         // updateScanningState may set idle to true, so it must run before tryFinishScan reads that
         // flag.
         if (!stopped) {
-            onResult(3, null);
+            onResult(RecoveryHandler.MSG_PROGRESS, null);
         }
         updateScanningState();
         tryFinishScan();

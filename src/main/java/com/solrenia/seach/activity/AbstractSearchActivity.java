@@ -121,7 +121,7 @@ public abstract class AbstractSearchActivity<T extends AbstractSearchLoader> ext
 
     @Override
     public void onResult(int idx, Object metaData) {
-        RecoveryViewDefaults.sendMessage2(this, idx, metaData);
+        RecoveryViewDefaults.sendMessage(this, idx, metaData);
     }
 
     @Override
@@ -342,11 +342,11 @@ public abstract class AbstractSearchActivity<T extends AbstractSearchLoader> ext
         billingManager = BillingManager.getInstance();
         billingManager.addListener(this, new RestoreCallback() {
             @Override
-            public boolean handleTransaction(@NonNull BillingTransaction p, boolean s) {
+            public boolean handleTransaction(@NonNull BillingTransaction transaction, boolean newPurchase) {
                 AnalyticsEvents.logEvent(AbstractSearchActivity.this, "PV_video_pur_success"+getClass().getName());
                 // Redraws the list so rows reflect the new purchase state.
                 getAdapter().notifyDataSetChanged();
-                return super.handleTransaction(p, s);
+                return super.handleTransaction(transaction, newPurchase);
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.solrenia.seach.activity;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.provider.CallLog;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -128,12 +129,12 @@ public class CalllogsDetailedActivity extends AppCompatActivity {
 
         @Override
         public void convert(BaseViewHolder helper, CalllogsBean item) {
-            // Type 1 is incoming. Type 2 is outgoing when the duration is positive and failed
-            // otherwise. Any other type is missed.
-            if (item.getType() == 1) {
+            // An outgoing call is failed when its duration is not positive. Any type other than
+            // incoming and outgoing is missed.
+            if (item.getType() == CallLog.Calls.INCOMING_TYPE) {
                 helper.setImageResource(R.id.phone_image, R.drawable.whale_call_000);
                 helper.setText(R.id.phone_number, R.string.incoming_call);
-            } else if (item.getType() == 2) {
+            } else if (item.getType() == CallLog.Calls.OUTGOING_TYPE) {
                 if (item.getDuration() > 0) {
                     helper.setImageResource(R.id.phone_image, R.drawable.whale_call_001);
                     helper.setText(R.id.phone_number, R.string.outgoing_call);
@@ -146,38 +147,38 @@ public class CalllogsDetailedActivity extends AppCompatActivity {
                 helper.setText(R.id.phone_number, R.string.missed_call);
             }
             helper.setText(R.id.phone_time, dateFormat.format(item.getDate()));
-            int r = item.getDuration();
+            int seconds = item.getDuration();
             // A reused row keeps the text of the call it showed before, so it is cleared first.
             helper.setText(R.id.phone_duration_num, "");
             if (item.getDuration() > 0) {
-                int h = 0;
-                int e = 0;
+                int hours = 0;
+                int minutes = 0;
 
                 // Splits seconds into hours, minutes and seconds. 3725 gives 1 hour, 2 min, 5 sec,
                 // and zero parts are left out.
-                if (r >= 3600) {
-                    h = r / 3600;
-                    r = r - h * 3600;
+                if (seconds >= 3600) {
+                    hours = seconds / 3600;
+                    seconds = seconds - hours * 3600;
                 }
-                if (r >= 60) {
-                    e = r / 60;
-                    r = r - e * 60;
+                if (seconds >= 60) {
+                    minutes = seconds / 60;
+                    seconds = seconds - minutes * 60;
                 }
                 StringBuffer buffer = new StringBuffer();
-                if (h > 0) {
-                    buffer.append(h);
+                if (hours > 0) {
+                    buffer.append(hours);
                     buffer.append(" hour ");
                 }
-                if (e > 0) {
-                    buffer.append(e);
+                if (minutes > 0) {
+                    buffer.append(minutes);
                     buffer.append(" min ");
                 }
-                if (r > 0) {
-                    buffer.append(r);
+                if (seconds > 0) {
+                    buffer.append(seconds);
                     buffer.append(" sec");
                 }
-                // Type 3 rows never show a duration, and durations of 0 or less are skipped above.
-                if (item.getType() != 3) {
+                // Missed calls never show a duration, and durations of 0 or less are skipped above.
+                if (item.getType() != CallLog.Calls.MISSED_TYPE) {
                     helper.setText(R.id.phone_duration_num, buffer.toString());
                 }
             }

@@ -101,8 +101,7 @@ public class FreeThreeDayActivity extends BaseActivity {
     }
 
     private void loadInterstitialAd() {
-        AdUnit adUnit = AdUnit.INTERSTITIAL_OPEN;
-        interstitialAd = AdMobManager.getInstance(this).getInterstitialAd(this, adUnit, null);
+        interstitialAd = AdMobManager.getInstance(this).getInterstitialAd(this, AdUnit.INTERSTITIAL_OPEN, null);
     }
 
     private void closeScreen() {

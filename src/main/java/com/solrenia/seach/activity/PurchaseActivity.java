@@ -50,9 +50,9 @@ public class PurchaseActivity extends BaseActivity {
     public String payChoice;
     public ArrayList<Object> items;
 
-    public static void start(Context context, String source1) {
+    public static void start(Context context, String entrySource) {
         Intent intent = new Intent(context, PurchaseActivity.class);
-        source = source1;
+        source = entrySource;
         context.startActivity(intent);
     }
 

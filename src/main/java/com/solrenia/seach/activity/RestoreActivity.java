@@ -165,7 +165,7 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
     }
 
     public interface UiAction {
-        void run2();
+        void run();
     }
 
     private void openFile(File file) {
@@ -238,7 +238,7 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
                         // Both failure and completion hide the loading popup and refresh the empty
                         // state.
                         setLoading(false);
-                        uiAction.run2();
+                        uiAction.run();
                         LogUtils.d(throwable.getMessage());
                     }
                 })
@@ -246,7 +246,7 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onDone(Void unused) {
                         setLoading(false);
-                        uiAction.run2();
+                        uiAction.run();
                     }
                 });
     }

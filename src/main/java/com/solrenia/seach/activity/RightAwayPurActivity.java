@@ -118,14 +118,11 @@ public class RightAwayPurActivity extends AppCompatActivity {
      * Fetches the ad for the same unit that loadInterstitialAd() preloads.
      */
     private InterstitialAd createInterstitialAd() {
-        AdUnit adUnit = AdUnit.INTERSTITIAL_RIGHT;
-        InterstitialAd interstitialAd = AdMobManager.getInstance(this).getInterstitialAd(this, adUnit, null);
-        return interstitialAd;
+        return AdMobManager.getInstance(this).getInterstitialAd(this, AdUnit.INTERSTITIAL_RIGHT, null);
     }
 
     private void loadInterstitialAd() {
-        AdUnit adUnit = AdUnit.INTERSTITIAL_RIGHT;
-        AdMobManager.getInstance(this).preloadInterstitials(this, new AdUnit[]{adUnit});
+        AdMobManager.getInstance(this).preloadInterstitials(this, AdUnit.INTERSTITIAL_RIGHT);
     }
 
     @OnClick(R.id.btnSubFree)

@@ -109,8 +109,8 @@ public class ScanActivity extends BaseActivity
     private void showScanDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         if (progressDialog == null) {
-            progressDialog = builder.setContentView2(R.layout.scan_progress_dialog)
-                    .setCancelable2(false)
+            progressDialog = builder.setContentView(R.layout.scan_progress_dialog)
+                    .setCancelable(false)
                     .setCancelOnTouchOutside(false)
                     .setHeightDp(380)
                     .setWidthDp(300)

@@ -182,20 +182,20 @@ public class SmsDetailedActivity extends AppCompatActivity {
          * default locale and time zone.
          */
         public SimpleDateFormat df = new SimpleDateFormat("hh:mm a");
-        public SimpleDateFormat dsz = new SimpleDateFormat("yyyy-MM-dd");
+        public SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
         public SmsDetailAdapter(List<SMSBean> data) {
             super(data);
-            addItemType(1, R.layout.item_detailed_msg_list_left);
-            addItemType(2, R.layout.item_detailed_msg_list_right);
-            addItemType(3, R.layout.item_detailed_msg_list_time);
+            addItemType(SMSBean.RECEIVE, R.layout.item_detailed_msg_list_left);
+            addItemType(SMSBean.SEND, R.layout.item_detailed_msg_list_right);
+            addItemType(SMSBean.TIME, R.layout.item_detailed_msg_list_time);
 
         }
 
         @Override
         public void convert(BaseViewHolder helper, SMSBean item) {
-            if (3 == helper.getItemViewType()) {
+            if (helper.getItemViewType() == SMSBean.TIME) {
                 // Header rows show only the year, month and day.
-                helper.setText(R.id.time, dsz.format(item.getDate()));
+                helper.setText(R.id.time, dayFormat.format(item.getDate()));
             } else {
                 helper.setText(R.id.body, item.getBody())
                         .setText(R.id.time, df.format(item.getDate()));
