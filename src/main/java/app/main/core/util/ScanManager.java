@@ -30,10 +30,10 @@ public class ScanManager {
         void onScanItemAdded(ScanBean scanBean);
 
         /** The scan ended; count files were found in all. */
-        void onItemSelected(int count);
+        void onScanFinished(int count);
 
         /** Progress: count files found so far. */
-        void onItemDeselected(int count);
+        void onScanProgress(int count);
     }
 
     private static volatile ScanManager instance;
@@ -81,8 +81,8 @@ public class ScanManager {
      * Scans everything under path for type "photo" (FileScanner.isImage) or "video"
      * (FileScanner.isVideo), skipping files under ControllerModel.scanFileMinSize bytes. A scan
      * already running is replaced. Each find is added to ControllerModel.setMediaSize and reported
-     * through onScanItemAdded, then onItemDeselected(found so far); a scan that is not stopped
-     * ends with onItemSelected(total).
+     * through onScanItemAdded, then onScanProgress(found so far); a scan that is not stopped
+     * ends with onScanFinished(total).
      */
     public synchronized void startScan(final String path, final String type) {
         final int gen = ++generation;
@@ -128,7 +128,7 @@ public class ScanManager {
                     ControllerModel.setMediaSize(length);
                     for (ScanListener listener : listeners) {
                         listener.onScanItemAdded(bean);
-                        listener.onItemDeselected(count);
+                        listener.onScanProgress(count);
                     }
                 });
             }
@@ -139,7 +139,7 @@ public class ScanManager {
                 return;
             }
             for (ScanListener listener : listeners) {
-                listener.onItemSelected(total);
+                listener.onScanFinished(total);
             }
         });
     }

@@ -117,7 +117,7 @@ public class ScanActivity extends BaseActivity
                     .build();
         }
         progressDialog.show();
-        // Kept in a field because onItemDeselected reads it through getDetailedText.
+        // Kept in a field because onScanProgress reads it through getDetailedText.
         detailedText = progressDialog.findViewById(R.id.scanning_detailed);
 
         TemplateView adNative = progressDialog.findViewById(R.id.scan_progress_native);
@@ -128,7 +128,7 @@ public class ScanActivity extends BaseActivity
     }
 
     /**
-     * Unlike onItemDeselected, this sets text without posting to the UI thread, so callers must
+     * Unlike onScanProgress, this sets text without posting to the UI thread, so callers must
      * already be on it. It needs showScanDialog to have run first.
      */
     @Override
@@ -147,7 +147,7 @@ public class ScanActivity extends BaseActivity
      * Posted to the UI thread so the listener can be called from a background scan.
      */
     @Override
-    public void onItemDeselected(final int count, int size) {
+    public void onScanProgress(final int count, int size) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -189,7 +189,7 @@ public class ScanActivity extends BaseActivity
     }
 
     @Override
-    public void onSelectionCountChanged(int selectedCount, int itemCount) {
+    public void onScanFinished(int count, int size) {
         // The scan is done, so the progress dialog closes. "isUpload" defaults to false, which
         // shows the repair tip instead of the toast.
         progressDialog.dismiss();

@@ -209,11 +209,11 @@ public class ScanBaseFragment extends BaseFragment implements ResultListener {
     public interface OnSelectListener {
         void onEditModeChanged(boolean isEditMode);
 
-        void onItemSelected(int count, int itemView);
+        void onItemSelected(int count, int size);
 
-        void onSelectionCountChanged(int adapterPosition, int status);
+        void onScanFinished(int count, int size);
 
-        void onItemDeselected(int count, int itemView);
+        void onScanProgress(int count, int size);
     }
 
     public int getPosition() {

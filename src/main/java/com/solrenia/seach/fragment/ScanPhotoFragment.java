@@ -47,14 +47,14 @@ public class ScanPhotoFragment extends ScanBaseFragment implements ScanManager.S
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onScanFinished(int count) {
         // selectListener must be set through setSelectListener before selection events arrive.
-        selectListener.onSelectionCountChanged(position, 0);
+        selectListener.onScanFinished(count, 0);
     }
 
     @Override
-    public void onItemDeselected(int position) {
-        selectListener.onItemDeselected(position, 0);
+    public void onScanProgress(int count) {
+        selectListener.onScanProgress(count, 0);
     }
 
     @Override
