@@ -33,13 +33,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import app.media.task.BaseTask;
 import app.media.task.DateGroupTask;
 import app.recovery.core.RecoveryView;
 import app.recovery.core.RecoveryManager;
+import app.recovery.core.sched.ActorManager;
 import app.recovery.core.sched.Scheduler;
+import app.recovery.core.sched.Task;
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import static org.junit.Assert.*;
@@ -183,6 +186,32 @@ public class DeepScanTest {
         await(() -> Scheduler.pendingCount() == 0);
         assertEquals(List.of(n + " 1", o + " 2"), sections(scan, 0));
         assertEquals(List.of(n + " 2", o + " 1"), sections(scan, 1));
+    }
+
+    /** A task given to an actor group while its delayed run goes on is not queued again: it runs once. */
+    @Test
+    public void taskGivenToGroupDuringItsDelayedRunRunsOnce() throws Exception {
+        AtomicInteger runs = new AtomicInteger();
+        CountDownLatch started = new CountDownLatch(1), release = new CountDownLatch(1);
+        Task task = new Task() {
+            @Override
+            public void execute() {
+                runs.incrementAndGet();
+                started.countDown();
+                try { release.await(); } catch (InterruptedException ignored) { }
+            }
+
+            @Override
+            public void postDelayed(long delay) {
+                Scheduler.schedule(this, delay);
+            }
+        };
+        task.postDelayed(0);
+        started.await();
+        assertNull(ActorManager.getInstance().create(ActorManager.TYPE_POOL, "late").submit(task));
+        release.countDown();
+        assertTrue(Scheduler.awaitIdle(5000));
+        assertEquals(1, runs.get());
     }
 
     /** Albums come one group at a time while scanning: a newer day goes first, every row shows its own file. */

@@ -56,13 +56,12 @@ public class ActorGroup {
 
     /**
      * Queues the task; a delayed run of it still waiting in the Scheduler is taken over. Returns
-     * null when the group is cancelled or the task is null.
+     * null when the group is cancelled, the task is null or its delayed run is going on.
      */
     public Future<?> submit(final Task task) {
-        if (task == null || cancelled) {
+        if (task == null || cancelled || !Scheduler.takeOver(task)) {
             return null;
         }
-        Scheduler.take(task);
         active.incrementAndGet();
         Scheduler.begin();
         try {

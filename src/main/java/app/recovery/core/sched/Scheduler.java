@@ -1,6 +1,7 @@
 package app.recovery.core.sched;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -20,6 +21,8 @@ public final class Scheduler {
     });
     // Delayed runs that have not started yet, by task.
     private static final Map<Task, Future<?>> PENDING = new ConcurrentHashMap<>();
+    // Delayed runs that have started and not ended yet.
+    private static final Set<Task> STARTED = ConcurrentHashMap.newKeySet();
     private static final Object LOCK = new Object();
     private static int busy;
 
@@ -28,8 +31,8 @@ public final class Scheduler {
 
     /**
      * Runs task once after delay milliseconds (at once when delay <= 0). A later schedule of the
-     * same task replaces a run that has not started, and an ActorGroup that is given the task before
-     * it starts takes the run over, so the task runs once.
+     * same task replaces a run that has not started, and an ActorGroup that is given the task takes
+     * the run over before it starts and drops the task while it runs, so the task runs once.
      */
     public static void schedule(final Task task, long delay) {
         if (task == null) {
@@ -41,14 +44,18 @@ public final class Scheduler {
         synchronized (holder) {
             holder[0] = TIMER.schedule(() -> {
                 synchronized (holder) {
-                    // Only the run still registered for this task goes ahead.
-                    if (!PENDING.remove(task, holder[0])) {
-                        return;
+                    synchronized (LOCK) {
+                        // Only the run still registered for this task goes ahead.
+                        if (!PENDING.remove(task, holder[0])) {
+                            return;
+                        }
+                        STARTED.add(task);
                     }
                 }
                 try {
                     run(task);
                 } finally {
+                    STARTED.remove(task);
                     end();
                 }
             }, Math.max(0, delay), TimeUnit.MILLISECONDS);
@@ -66,6 +73,17 @@ public final class Scheduler {
         future.cancel(false);
         end();
         return true;
+    }
+
+    /**
+     * For an ActorGroup given the task: withdraws its delayed run that has not started and returns
+     * true, or returns false while that run is going on, as the task must not run twice.
+     */
+    static boolean takeOver(Task task) {
+        synchronized (LOCK) {
+            take(task);
+            return !STARTED.contains(task);
+        }
     }
 
     /** Number of tasks queued or running, here and in every ActorGroup. */
