@@ -64,7 +64,7 @@ public final class Scheduler {
     }
 
     /** Withdraws a delayed run of task that has not started; true if there was one. */
-    public static boolean take(Task task) {
+    private static boolean take(Task task) {
         // Whoever removes the entry accounts for it: a run that lost its entry returns unrun.
         Future<?> future = task == null ? null : PENDING.remove(task);
         if (future == null) {
